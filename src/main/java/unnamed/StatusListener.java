@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Combines HttpRequest and ClearColorStateSet and declares no members of its own.
+ */
+public interface StatusListener extends HttpRequest, ClearColorStateSet {}
