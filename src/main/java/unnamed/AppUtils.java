@@ -93,6 +93,18 @@ public abstract class AppUtils {
    * Guards accessToken for authenticatedRequest.
    */
   public static final Object authLock = new Object();
+
+  /**
+   * The module packages' lifecycle listeners, collected once by MainApplication.
+   */
+  public static List lifecycleListeners;
+
+  /**
+   * Loads the app's native part (the React Native libraries through SoLoader).
+   */
+  public static void loadNative() {
+    com.facebook.soloader.SoLoader.loadLibrary("appmodules");
+  }
   
   /**
    * Checks bytes[index, limit) as UTF-8. It returns 0 when every sequence is complete and
@@ -350,7 +362,7 @@ public abstract class AppUtils {
       String newRefreshToken = jSONObject.getString("refreshToken");
       // The stored refresh token is replaced by the one in the response before the in-memory
       // access token changes.
-      store.setConfig("refresh_token", newRefreshToken);
+      store.putConfig("refresh_token", newRefreshToken);
       accessToken = newAccessToken;
       return new RefreshSucceeded(Objects.requireNonNull(newAccessToken));
     } catch (JSONException jSONException) {
@@ -410,7 +422,7 @@ public abstract class AppUtils {
           if (pushToken != null && !pushToken.equals(store.getConfig("push_token_sent"))) {
             ApiResponse pushResponse = client.request("PUT", "/devices/me/push-token", token, new JSONObject().put("token", pushToken));
             if (pushResponse.status() == ApiStatus.OK) {
-              store.setConfig("push_token_sent", pushToken);
+              store.putConfig("push_token_sent", pushToken);
               Log.i("Syvefen", "Push token registered");
             } else {
               Log.w("Syvefen", "Push token upload failed: HTTP " + pushResponse.code);
@@ -428,8 +440,8 @@ public abstract class AppUtils {
           // An unparseable snapshot ends the sync as DONE, not RETRY, and nothing already stored
           // changes.
           try {
-            snapshot = SnapshotParser.parse(snapshotResponse.body, deviceId);
-          } catch (r51 parseError) {
+            snapshot = SnapshotParser.parseSnapshot(snapshotResponse.body, deviceId);
+          } catch (SnapshotFormatException parseError) {
             Log.w("Syvefen", "Ignored invalid snapshot: " + parseError.getMessage());
             return SyncResult.DONE;
           } 
@@ -491,9 +503,9 @@ public abstract class AppUtils {
             } 
             Log.w("Syvefen", "Blocked attempts not uploaded; kept for the next sync");
           } 
-          // Focus intervals are drained only while focusStatus reports an active interval id.
+          // Closed focus intervals are drained; the one focusStatus reports as active is left out.
           Long activeIntervalId = SyncState.focusStatus(context).activeIntervalId;
-          if (activeIntervalId != null) {
+          {
             p50 pendingIntervals = new p50(store, 5, activeIntervalId);
             b03 uploadIntervals = new b03(client, token, 1);
             rl deleteIntervals = new rl(1, store, LocalStore.class, "deleteFocusIntervals", "deleteFocusIntervals(Ljava/util/List;)V", 0, 10);
@@ -529,6 +541,14 @@ public abstract class AppUtils {
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     } 
+  }
+  
+  /**
+   * After a reboot: the VPN is started again if a window needs it, and the alarm is set again.
+   */
+  public static void rescheduleAfterBoot(Context context) {
+    SyncState.publish(context);
+    AlarmScheduler.schedule(context);
   }
   
   /**
@@ -1322,6 +1342,17 @@ public abstract class AppUtils {
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     } 
+  }
+  
+  // Writes value as a big-endian 16-bit number at offset
+  public static void putShort(byte[] bytes, int offset, int value) {
+    bytes[offset] = (byte)(value >> 8);
+    bytes[offset + 1] = (byte)value;
+  }
+  
+  // Reads the big-endian unsigned 16-bit number at offset
+  public static int getShort(int offset, byte[] bytes) {
+    return (bytes[offset] & 0xFF) << 8 | bytes[offset + 1] & 0xFF;
   }
   
   // Rethrows any throwable without declaring it

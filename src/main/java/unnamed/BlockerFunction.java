@@ -93,7 +93,7 @@ public final class BlockerFunction implements Function1 {
                         if (normalizedUrl == null) {
                             result = SignInResult.INVALID_URL;
                         } else {
-                            LocalStore store = LocalStore.Companion.getInstance(reactContext);
+                            LocalStore store = LocalStore.provider.get(reactContext);
                             String deviceId = store.getConfig("device_id");
                             // device_id is created once and kept, so later sign-ins from this
                             // install send the same id.
@@ -106,7 +106,7 @@ public final class BlockerFunction implements Function1 {
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                ApiResponse response = ApiClient.request(new ApiClient(4, normalizedUrl), "POST", "/auth/login", null, new JSONObject().put("email", email).put("password", password).put("device", new JSONObject().put("id", deviceId).put("platform", "android").put("name", name)), 4);
+                                ApiResponse response = ApiClient.request$default(new ApiClient(4, normalizedUrl), "POST", "/auth/login", null, new JSONObject().put("email", email).put("password", password).put("device", new JSONObject().put("id", deviceId).put("platform", "android").put("name", name)), 4);
                                 // The outcome ordinals map by position: 0 is success, 1 is bad
                                 // credentials, 2 is a device owned by another account, and any
                                 // other value is a server error. Reordering the enum changes this
@@ -137,7 +137,7 @@ public final class BlockerFunction implements Function1 {
                                 } else if (outcome == 1) {
                                     result = SignInResult.INVALID_CREDENTIALS;
                                 } else if (outcome != 2) {
-                                    Log.w("Sentinel", "Sign-in failed: HTTP " + response.status);
+                                    Log.w("Sentinel", "Sign-in failed: HTTP " + response.code);
                                     result = SignInResult.SERVER;
                                 } else {
                                     result = SignInResult.DEVICE_OWNED;
@@ -211,7 +211,7 @@ public final class BlockerFunction implements Function1 {
                     if (check instanceof AllowedRequest) {
                         try {
                             ApiResponse routeResponse = AppUtils.authenticatedRequest(BlockerModule.getReactContext(this.owner), method, path, ((AllowedRequest) check).body);
-                            return MapHelpers.mapOf(new Pair("status", routeResponse.status), new Pair("body", routeResponse.body));
+                            return MapHelpers.mapOf(new Pair("status", routeResponse.code), new Pair("body", routeResponse.body));
                         } catch (ApiException apiError) {
                             // The reason ordinals map as follows: 0 means signed out, 1 a network
                             // error and 2 a server error.
@@ -303,13 +303,13 @@ public final class BlockerFunction implements Function1 {
                     // Blocker status for the app
                     ((Object[]) obj).getClass();
                     ReactApplicationContext statusContext = BlockerModule.getReactContext(this.owner);
-                    LocalStore statusStore = LocalStore.Companion.getInstance(statusContext);
+                    LocalStore statusStore = LocalStore.provider.get(statusContext);
                     boolean vpnRunning = BlockerVpnService.sessionActive;
                     boolean vpnRunningAgain = BlockerVpnService.sessionActive;
-                    Long sessionEnd = BlockerVpnService.sessionEndMillis;
+                    Long sessionEnd = BlockerVpnService.startedAt;
                     // elapsedRealtime is monotonic, so wall-clock changes do not skew this. For
-                    // example, an end at 10,000 ms read at 25,000 ms gives 15,000. The value is
-                    // null when no session end is recorded.
+                    // example, a start at 10,000 ms read at 25,000 ms gives 15,000. The value is
+                    // null when no VPN start is recorded.
                     Long sinceSessionEnd = sessionEnd != null ? Long.valueOf(SystemClock.elapsedRealtime() - sessionEnd.longValue()) : null;
                     Object accessibilityService = statusContext.getSystemService(AccessibilityManager.class);
                     // Enabled services report their id as "package/fully.qualified.ClassName",

@@ -115,7 +115,7 @@ public final class ChainInterceptor implements n41 {
                                     if (!lowerCase.equals("zstd")) {
                                         return response;
                                     }
-                                    nv2 zstdDecompress = OkioZstd.zstdDecompress(body.t());
+                                    okio.Source zstdDecompress = OkioZstd.zstdDecompress(body.t());
                                     zstdDecompress.getClass();
                                     decoded = new ni2(zstdDecompress);
                                     break;

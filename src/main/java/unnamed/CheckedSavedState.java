@@ -21,6 +21,7 @@ public final class CheckedSavedState
   
   public CheckedSavedState(Parcel in) {
     super(in);
+    checked = in.readByte() != 0;
   }
   
   public CheckedSavedState(Parcelable superState) {

@@ -156,25 +156,25 @@ public final class TaskRunnable
                 String domain = query.domain;
                 // Settings are reloaded for every query. An empty rule set never replaces the
                 // active rules.
-                BlockerConfig config = BlockerSettings.load(service);
-                RuleSet rules = config.rules;
-                if (!rules.entries.isEmpty() && !rules.equals(service.activeRules)) {
-                  service.applyRules(rules);
+                SessionStore config = SessionStore.read(service);
+                BlockPolicy rules = config.policy;
+                if (!rules.isEmpty() && !rules.equals(service.getPolicy())) {
+                  service.applyPolicy(rules);
                 }
-                if (DomainMatcher.isBlocked(domain, rules, service.matchCache, new DispatchCallback(service, 2, query))) {
+                if (DomainMatcher.isBlocked(domain, rules, service.getMatchCache(), new DispatchCallback(service, 2, query))) {
                   Log.i("AppBlocker", "Blocked domain: " + domain);
                   String loggedDomain = StringUtil.trimEnd(domain, '.').toLowerCase(Locale.ROOT);
-                  BlockLog.record(service, config, "domain", loggedDomain, EventKind.BLOCKED);
+                  BlockReporter.approve(service, config, "domain", loggedDomain, EventKind.BLOCKED);
                   // Blocked queries are answered locally, and nothing is written when the builder
                   // returns null.
                   byte[] response = DnsPackets.buildResponse(3, query.payload);
                   if (response != null) {
-                    service.writeResponse(query, response);
+                    service.sendIpPacket(query, response);
                   }
                   continue;
                 }
                 // allowed queries are forwarded off the tunnel thread
-                Executor executor = service.dnsExecutor;
+                Executor executor = service.getDnsExecutor();
                 // Without an executor the allowed query is dropped and gets no reply.
                 if (executor != null) {
                   executor.execute(new TaskRunnable(service, 4, query));
@@ -182,7 +182,7 @@ public final class TaskRunnable
               }
             }
           } catch (IOException e) {
-            if (service.tunnel != null) {
+            if (service.getTunnelDescriptor() != null) {
               Log.e("AppBlocker", "Tunnel read failed", e);
             }
           }
@@ -240,7 +240,7 @@ public final class TaskRunnable
               return;
             }
           }
-          service.writeResponse(query, response);
+          service.sendIpPacket(query, response);
           return;
         }
         case 5: {

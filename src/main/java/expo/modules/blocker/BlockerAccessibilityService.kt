@@ -26,6 +26,7 @@ import unnamed.BlockerOverlay
 import unnamed.BlockerTiming
 import unnamed.BrowserPackages
 import unnamed.ContextTask
+import unnamed.EventKind
 import unnamed.EventReporter
 import unnamed.Helpers
 import unnamed.OverlayTask
@@ -211,7 +212,7 @@ class BlockerAccessibilityService : AccessibilityService() {
     if (lastDecision != (pkg to decision)) {
       lastDecision = pkg to decision
       if (decision == BlockReason.BLOCKED_APP) {
-        BlockReporter.approve(this, session, "app", pkg, allowedPackages)
+        BlockReporter.approve(this, session, "app", pkg, EventKind.BLOCKED)
       }
       val message = when (decision) {
         BlockReason.BLOCKED_APP -> {

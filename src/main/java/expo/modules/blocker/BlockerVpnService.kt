@@ -13,7 +13,7 @@ import android.os.ParcelFileDescriptor
 import android.util.Log
 import com.syvefen.app.R
 import unnamed.Api34Impl
-import unnamed.AppConfig
+import unnamed.LocalStore
 import unnamed.AppUtils
 import unnamed.BlockPolicy
 import unnamed.BlockerEvents
@@ -21,7 +21,7 @@ import unnamed.BrowserPackages
 import unnamed.Helpers
 import unnamed.NotificationApi
 import unnamed.SessionStore
-import unnamed.TunnelTask
+import unnamed.TaskRunnable
 import unnamed.UdpEndpoints
 import unnamed.VpnTask
 import java.io.FileOutputStream
@@ -43,6 +43,7 @@ class BlockerVpnService : VpnService() {
   var policy: BlockPolicy? = null
   var allowedUids: Set<Int> = emptySet()
   var apiHost: String? = null
+  val matchCache = HashMap<String, Boolean>()
   val handler = Handler(Looper.getMainLooper())
   val sessionTimer = VpnTask(3, this)
 
@@ -99,7 +100,7 @@ class BlockerVpnService : VpnService() {
       tunnelOutput = FileOutputStream(tun.fileDescriptor)
       // The tunnel thread reads packets, and the four pool workers handle lookups.
       dnsExecutor = Executors.newFixedThreadPool(4)
-      Thread(TunnelTask(this, 3, tun), "syvefen-dns").also {
+      Thread(TaskRunnable(this, 3, tun), "syvefen-dns").also {
         it.start()
         dnsThread = it
       }
@@ -155,6 +156,7 @@ class BlockerVpnService : VpnService() {
   @Throws(IOException::class)
   fun applyPolicy(newPolicy: BlockPolicy) {
     policy = newPolicy
+    matchCache.clear()
     // Browser packages that can't be resolved are skipped.
     allowedUids = BrowserPackages.find(this)
         .mapNotNullTo(LinkedHashSet()) {
@@ -166,7 +168,7 @@ class BlockerVpnService : VpnService() {
         }
     // The host is null when the config has no usable api_url.
     apiHost = try {
-      AppConfig.shared.forContext(this).getString("api_url")?.let { Uri.parse(it).host }
+      LocalStore.provider.get(this).getConfig("api_url")?.let { Uri.parse(it).host }
     } catch (e: RuntimeException) {
       null
     }
@@ -227,7 +229,7 @@ class BlockerVpnService : VpnService() {
   }
 
   fun buildNotification(realtimeRemaining: Long): Notification {
-    val channelManager = getSystemService(NotificationManager::class.java)
+    val channelManager = getSystemService(NotificationManager::class.java)!!
     // The channel is created only when it doesn't exist yet.
     if (NotificationApi.findChannel(channelManager) == null) {
       NotificationApi.prepareChannel()

@@ -8,7 +8,7 @@ import java.util.HashMap
 import unnamed.AppUtils
 import unnamed.SyncResult
 import unnamed.SyncScheduler
-import unnamed.TokenStore
+import unnamed.LocalStore
 
 class FcmService : FirebaseMessagingService() {
 
@@ -36,7 +36,7 @@ class FcmService : FirebaseMessagingService() {
                 }
             }
 
-            // Retrying is left to the scheduler; SUCCESS and LOGGED_OUT need no follow-up.
+            // Retrying is left to the scheduler; DONE and SIGNED_OUT need no follow-up.
             if (result == SyncResult.RETRY) {
                 SyncScheduler.scheduleSync(applicationContext)
             }
@@ -44,8 +44,8 @@ class FcmService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        val store = TokenStore.forContext(this)
-        store.put("push_token", token)
+        val store = LocalStore.provider.get(this)
+        store.putConfig("push_token", token)
         SyncScheduler.scheduleSync(this)
     }
 }

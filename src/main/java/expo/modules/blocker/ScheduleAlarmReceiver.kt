@@ -5,19 +5,19 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import unnamed.AlarmScheduler
-import unnamed.BlockerSetup
-import unnamed.ErrorTypeFactory
+import unnamed.BlockingMonitor
+import unnamed.SyncState
 
 class ScheduleAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Log.i("Syvefen", "Schedule alarm")
 
         // Runs first, so the next alarm stays set even if the setup calls below throw.
-        AlarmScheduler.reschedule(context)
+        AlarmScheduler.schedule(context)
 
         val service = BlockerAccessibilityService.instance
-        BlockerSetup.init()
+        BlockingMonitor.refresh()
 
-        ErrorTypeFactory.create(context)
+        SyncState.publish(context)
     }
 }

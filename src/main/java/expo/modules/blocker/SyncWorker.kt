@@ -25,9 +25,9 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
         }
 
         return when (result) {
-            SyncResult.SUCCESS -> Result.success()
+            SyncResult.DONE -> Result.success()
             // Counted as success so WorkManager does not retry a logged-out sync.
-            SyncResult.LOGGED_OUT -> Result.success()
+            SyncResult.SIGNED_OUT -> Result.success()
             SyncResult.RETRY -> Result.retry()
         }
     }

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.pm.ServiceInfo;
+
+public final class Api34Impl {
+    /** From Android 14 on, a foreground service names its type (the manifest declares it too). */
+    public static void startForeground(Service service, Notification notification) {
+        service.startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
+    }
+}

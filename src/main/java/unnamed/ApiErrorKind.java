@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum ApiErrorKind {
+    SIGNED_OUT,
+    NETWORK,
+    SERVER
+}

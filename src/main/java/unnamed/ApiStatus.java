@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum ApiStatus {
+    OK,
+    UNAUTHORIZED,
+    RETRY,
+    FAILED
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What happened to a recorded attempt. */
+public enum EventKind {
+    BLOCKED
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What trading the refresh token gave: RefreshSucceeded, RefreshSignedOut or RefreshFailed. */
+public abstract class RefreshResult {
+}

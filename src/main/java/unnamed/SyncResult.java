@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum SyncResult {
+    DONE,
+    SIGNED_OUT,
+    RETRY
+}

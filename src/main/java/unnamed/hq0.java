@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns pending focus interval rows into the upload body {"intervals": [{startedAt, endedAt}]}.
+ */
+public final class hq0 implements Function1 {
+    public static final hq0 i = new hq0();
+
+    @Override
+    public Object invoke(Object rows) {
+        try {
+            JSONArray intervals = new JSONArray();
+            for (JSONObject row : (List<JSONObject>) rows) {
+                intervals.put(new JSONObject().put("startedAt", LocalStore.isoTime(row.getLong("startedAt"))).put("endedAt", LocalStore.isoTime(row.getLong("endedAt"))));
+            }
+            return new JSONObject().put("intervals", intervals);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

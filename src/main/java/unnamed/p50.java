@@ -1,0 +1,23 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind 5: fetches up to the given number of focus intervals, leaving out the open one.
+ */
+public final class p50 implements Function1 {
+    public final LocalStore store;
+    public final int kind;
+    public final Long openIntervalId;
+
+    public p50(LocalStore store, int kind, Long openIntervalId) {
+        this.store = store;
+        this.kind = kind;
+        this.openIntervalId = openIntervalId;
+    }
+
+    @Override
+    public Object invoke(Object limit) {
+        return store.pendingFocusIntervals((Integer) limit, openIntervalId);
+    }
+}

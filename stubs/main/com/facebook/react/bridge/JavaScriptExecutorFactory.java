@@ -1,0 +1,7 @@
+package com.facebook.react.bridge;
+
+// Stands in for React Native's JavaScriptExecutorFactory: creates the JavaScript executor.
+public interface JavaScriptExecutorFactory
+{
+  Object create() throws Exception;
+}

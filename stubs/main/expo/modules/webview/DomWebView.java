@@ -1,0 +1,19 @@
+package expo.modules.webview;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+// Stands in for Expo's DomWebView: b scrolls the web view to the given position.
+public class DomWebView
+  extends WebView
+{
+  public DomWebView(Context context)
+  {
+    super(context);
+  }
+
+  public static void b(ScrollToParam param, DomWebView view)
+  {
+    view.scrollTo(param.x, param.y);
+  }
+}

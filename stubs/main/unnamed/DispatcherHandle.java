@@ -1,0 +1,4 @@
+package unnamed;
+
+// Stands in for kotlinx.coroutines' CoroutineDispatcher that a continuation is resumed on.
+public class DispatcherHandle {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+// Stands in for a library's match outcome: MatchFound or NoMatch.
+public interface MatchResult {}

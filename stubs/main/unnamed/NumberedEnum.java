@@ -1,0 +1,6 @@
+// Stands in for protobuf's Internal.EnumLite.
+package unnamed;
+
+public interface NumberedEnum {
+    int getNumber();
+}

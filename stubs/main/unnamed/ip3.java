@@ -1,0 +1,5 @@
+// Stands in for Google Play services' Task.
+package unnamed;
+
+public class ip3 {
+}

@@ -1,0 +1,6 @@
+// Stands in for kotlinx.coroutines' CoroutineScope: a() is its coroutine context.
+package unnamed;
+
+public interface qy {
+    iy a();
+}
