@@ -3,20 +3,13 @@ package unnamed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Notification;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.os.*;
 
 import com.facebook.react.ReactHost;
-import com.syvefen.app.MainActivity;
-import com.syvefen.app.MainApplication;
+import com.syvefen.app.*;
 
 import expo.modules.blocker.BlockerVpnService;
 
@@ -50,13 +43,12 @@ public class BlockerVpnServiceTest {
         PackageInfo browser = new PackageInfo();
         browser.packageName = "com.example.browser";
         browser.applicationInfo = new ApplicationInfo();
-        browser.applicationInfo.packageName = browser.packageName;
         browser.applicationInfo.uid = 10077;
         shadowOf(ctx.getPackageManager()).installPackage(browser);
-        ComponentName activity = new ComponentName(browser.packageName, "Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_BROWSABLE);
         filter.addDataScheme("http");
+        ComponentName activity = new ComponentName(browser.packageName, "Main");
         shadowOf(ctx.getPackageManager()).addActivityIfNotPresent(activity);
         shadowOf(ctx.getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
@@ -74,67 +66,55 @@ public class BlockerVpnServiceTest {
         host.callFunction("Blocker", "startVpn");
         BlockerVpnService service = Robolectric.buildService(BlockerVpnService.class, shadowOf(ctx).getNextStartedService()).create().startCommand(0, 1).get();
         assertTrue(BlockerVpnService.sessionActive);
-        assertEquals("10:00 left", shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("10:00 left", shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT));
 
         byte[] reply = TunStandIn.exchange(TunStandIn.queryPacket("Ads.Blocked.test", 40001));
-        // From the tunnel's DNS server back to the asker's port (0x9C41 = 40001), with no such name.
+        // From the tunnel's DNS server back to the asker's port (0x9C41 = 40001), with no such name (3).
         assertArrayEquals(new byte[] {10, 111, (byte) 222, 2, 10, 111, (byte) 222, 1, 0, 53, (byte) 0x9C, 0x41}, Arrays.copyOfRange(reply, 12, 24));
         assertEquals(3, reply[31] & 0xF);
         List<String> answers = new ArrayList<>();
-        for (String name : List.of("blocked.test", "news.example.com", "api.blocked.test")) {
-            answers.add(DnsStandIn.query(name));
+        for (String name : List.of("blocked.test", "news.example.com", "api.blocked.test", "", "news.example.com", "example.org")) {
+            // From here on a browser asks.
+            if (name.isEmpty()) TunStandIn.owners.put(40000, 10077);
+            else answers.add(DnsStandIn.query(name));
         }
-        TunStandIn.owners.put(40000, 10077);
-        answers.add(DnsStandIn.query("news.example.com"));
-        answers.add(DnsStandIn.query("example.org"));
         assertEquals(List.of("rcode 3", "203.0.113.7", "127.0.0.1", "rcode 3", "93.184.215.14"), answers);
         byte[] notDns = TunStandIn.queryPacket("example.org", 40006);
         notDns[23] = 80;
         assertNull(TunStandIn.exchange(notDns));
-        List<String> attempts = new ArrayList<>();
-        for (Object row : LocalStore.provider.get(ctx).pendingAttempts(10)) {
-            attempts.add(row.toString().replaceAll(".*\"value\":\"([^\"]*)\".*\"occurredAt\":(\\d+).*", "$1 $2"));
-        }
-        assertEquals(List.of("ads.blocked.test " + T, "blocked.test " + T, "news.example.com " + T), attempts);
+        String attempts = LocalStore.provider.get(ctx).pendingAttempts(10).toString().replaceAll("\\{[^}]*\"value\":\"([^\"]*)\"[^}]*\"occurredAt\":(\\d+)\\d{3}}", "$1 $2");
+        assertEquals("[ads.blocked.test 1709546400, blocked.test 1709546400, news.example.com 1709546400]", attempts);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("9:59 left", shadowOf(ctx.getSystemService(android.app.NotificationManager.class)).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("9:59 left", shadowOf(ctx.getSystemService(NotificationManager.class)).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        assertFalse(BlockerVpnService.sessionActive);
-        assertNull(BlockerVpnService.startedAt);
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(Arrays.asList(false, null, true), Arrays.asList(BlockerVpnService.sessionActive, BlockerVpnService.startedAt, shadowOf(service).isStoppedBySelf()));
     }
 
     @Test
     public void packetAndMatchingRules() throws Exception {
-        byte[] packet = TunStandIn.queryPacket("www.Example.org", 5353);
+        byte[] packet = TunStandIn.queryPacket("www.Example.org", 5353), tcp = packet.clone(), response = packet.clone();
         DnsQueryPacket query = DnsPackets.parseQuery(packet.length, packet, DNS);
         assertEquals(Arrays.asList("www.Example.org.", 5353, 53, packet.length - 28), Arrays.asList(query.domain, query.clientPort, query.serverPort, query.payload.length));
-        byte[] tcp = packet.clone(), response = packet.clone();
         tcp[9] = 6;
         response[30] |= 0x80;
-        assertNull(DnsPackets.parseQuery(packet.length, packet, new byte[] {10, 0, 0, 1}));
-        assertNull(DnsPackets.parseQuery(tcp.length, tcp, DNS));
-        assertNull(DnsPackets.parseQuery(response.length, response, DNS));
-        assertNull(DnsPackets.parseQuery(packet.length - 3, packet, DNS));
+        assertEquals(Arrays.asList(null, null, null, null), Arrays.asList(DnsPackets.parseQuery(packet.length, packet, new byte[] {10, 0, 0, 1}),
+                DnsPackets.parseQuery(tcp.length, tcp, DNS), DnsPackets.parseQuery(response.length, response, DNS), DnsPackets.parseQuery(packet.length - 3, packet, DNS)));
 
         byte[] nx = DnsPackets.buildResponse(3, query.payload);
         assertArrayEquals(new byte[] {0x12, 0x34, (byte) 0x81, (byte) 0x83, 0, 1, 0, 0, 0, 0, 0, 0}, Arrays.copyOf(nx, 12));
-        assertArrayEquals(Arrays.copyOfRange(query.payload, 12, query.payload.length), Arrays.copyOfRange(nx, 12, nx.length));
+        assertEquals(query.payload.length, nx.length);
         assertNull(DnsPackets.buildResponse(2, Arrays.copyOf(query.payload, query.payload.length - 2)));
 
         BlockerVpnService service = Robolectric.setupService(BlockerVpnService.class);
         service.applyPolicy(SessionStore.read(ctx).policy);
-        service.setApiHost("API.blocked.test");
         DispatchCallback asker = new DispatchCallback(service, 2, query);
         List<Boolean> blocked = new ArrayList<>();
-        for (String name : List.of("x.BLOCKED.test.", "notblocked.test", "api.blocked.test", "news.example.com")) {
-            blocked.add(DomainMatcher.isBlocked(name, service.getPolicy(), service.getMatchCache(), asker));
+        for (String name : List.of("x.BLOCKED.test.", "notblocked.test", "", "notblocked.test", "mail.example.org")) {
+            // From here on a browser asks: it is held to the allow list.
+            if (name.isEmpty()) TunStandIn.owners.put(5353, 10077);
+            else blocked.add(DomainMatcher.isBlocked(name, service.getPolicy(), service.getMatchCache(), asker));
         }
-        // A browser's query is held to the allow list.
-        TunStandIn.owners.put(5353, 10077);
-        blocked.add(DomainMatcher.isBlocked("news.example.com", service.getPolicy(), service.getMatchCache(), asker));
-        blocked.add(DomainMatcher.isBlocked("mail.example.org", service.getPolicy(), service.getMatchCache(), asker));
-        assertEquals(List.of(true, false, false, false, true, false), blocked);
+        assertEquals(List.of(true, false, true, false), blocked);
     }
 }

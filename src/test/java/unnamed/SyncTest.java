@@ -98,11 +98,15 @@ public class SyncTest {
 
     @Test
     public void syncBranches() throws Exception {
-        // A batch answered 400 is reported and dropped.
+        // A batch answered 400 is reported and dropped; closed intervals go up with no focus running.
         store.queueAttempt("bogus", "x", null, 1000L);
+        store.recordFocus(true, 5000L);
+        store.recordFocus(false, 6000L);
         assertEquals(Result.success(), work());
         assertTrue(store.pendingAttempts(10).isEmpty());
-        assertEquals(0, server.devices.get(store.getConfig("device_id")).getJSONArray("attempts").length());
+        JSONObject device = server.devices.get(store.getConfig("device_id"));
+        assertEquals(0, device.getJSONArray("attempts").length());
+        assertEquals(1, device.getJSONArray("intervals").length());
         // An invalid snapshot (an rrule the app does not take) leaves the stored one as it was.
         long revision = store.readStamp().serverTime;
         String list = create("/blocklists", "{\"name\":\"Work\",\"mode\":\"block\",\"items\":[]}");

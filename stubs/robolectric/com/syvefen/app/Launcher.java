@@ -80,7 +80,8 @@ public class Launcher {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         Instant last = Instant.now();
         for (String line; (line = in.readLine()) != null; ) {
-            line = line.trim();
+            // $API_URL stands for the server stand-in's address, so a piped script can sign in.
+            line = line.trim().replace("$API_URL", server.url());
             if (line.isEmpty()) {
                 continue;
             }
@@ -131,8 +132,20 @@ public class Launcher {
                 service.onAccessibilityEvent(event);
                 return service.getLastDecision() == null ? null : service.getLastDecision().getSecond().toString();
             }
-            case "dns":
-                return DnsStandIn.query(arg);
+            case "dns": {
+                // The system's resolver asks the tunnel's DNS server; the reply's rcode and first address.
+                if (TunStandIn.device == null) {
+                    throw new IllegalStateException("The VPN tunnel is not up");
+                }
+                byte[] reply = TunStandIn.exchange(TunStandIn.queryPacket(arg, 40000));
+                if (reply == null) {
+                    return null;
+                }
+                int n = reply.length;
+                boolean answered = (reply[34] << 8 | reply[35] & 0xff) > 0;
+                String address = answered ? (reply[n - 4] & 0xff) + "." + (reply[n - 3] & 0xff) + "." + (reply[n - 2] & 0xff) + "." + (reply[n - 1] & 0xff) : null;
+                return new JSONObject().put("rcode", reply[31] & 0xf).put("address", address == null ? JSONObject.NULL : address);
+            }
             case "push": {
                 Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, FcmService.class);
                 JSONObject data = new JSONObject(arg.isEmpty() ? "{}" : arg);
