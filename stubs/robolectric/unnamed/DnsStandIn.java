@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.NetworkCapabilities;
 
-import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -29,7 +28,8 @@ public final class DnsStandIn {
   static DatagramSocket socket;
 
   public static synchronized void start(Context context) throws Exception {
-    if (socket == null) {
+    // Once per process: each Robolectric sandbox loads this class anew, system properties are shared.
+    if (System.getProperty("dns-stand-in") == null) {
       Map<String, byte[]> zone = new HashMap<>();
       for (String line : Files.readAllLines(Paths.get("stubs/dns-zone.txt"))) {
         String[] fields = line.trim().split("\\s+");
@@ -37,14 +37,11 @@ public final class DnsStandIn {
           zone.put(fields[0], InetAddress.getByName(fields[1]).getAddress());
         }
       }
-      try {
-        socket = new DatagramSocket(53, InetAddress.getLoopbackAddress());
-        Thread server = new Thread(() -> serve(zone), "dns-stand-in");
-        server.setDaemon(true);
-        server.start();
-      } catch (BindException e) {
-        // Already served by this class in another Robolectric sandbox of the same process.
-      }
+      socket = new DatagramSocket(53, InetAddress.getLoopbackAddress());
+      Thread server = new Thread(() -> serve(zone), "dns-stand-in");
+      server.setDaemon(true);
+      server.start();
+      System.setProperty("dns-stand-in", "127.0.0.1:53");
     }
     ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
     NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
