@@ -83,6 +83,10 @@ public final class TunStandIn {
 
     @Implementation
     protected ParcelFileDescriptor establish() throws Exception {
+      // As on a device, there is no tunnel without the user's VPN consent.
+      if (VpnService.prepare(org.robolectric.RuntimeEnvironment.getApplication()) != null) {
+        return null;
+      }
       InetAddress loopback = InetAddress.getLoopbackAddress();
       DatagramChannel tun = DatagramChannel.open().bind(new InetSocketAddress(loopback, 0));
       DatagramChannel system = DatagramChannel.open().bind(new InetSocketAddress(loopback, 0));

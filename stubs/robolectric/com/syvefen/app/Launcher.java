@@ -68,6 +68,8 @@ public class Launcher {
         ApiServer server = ApiServer.start(ApiServer.ACCOUNTS);
         app = RuntimeEnvironment.getApplication();
         DnsStandIn.start(app);
+        // The user gave this app VPN consent before.
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
         Robolectric.buildActivity(MainActivity.class).setup();
         ReactHost host = (ReactHost) ((MainApplication) app).getReactHost().getValue();
         host.jsEvents = (module, event, body) -> {
