@@ -1,14 +1,10 @@
-// Stands in for kotlin's CollectionsKt.addAll(Collection, Iterable).
+// Stands in for kotlin's CollectionsKt.addAll(Collection, Iterable); ws.I holds it.
 package unnamed;
 
 import java.util.Collection;
 
 public final class CollectionUtils {
     public static <T> boolean addAll(Collection<? super T> target, Iterable<? extends T> elements) {
-        boolean changed = false;
-        for (T element : elements) {
-            changed |= target.add(element);
-        }
-        return changed;
+        return ws.I(target, elements);
     }
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public enum FrameCallbackType {
-    PERF_MARKERS, DISPATCH_UI, NATIVE_ANIMATED_MODULE, TIMERS_EVENTS, IDLE_EVENT
+    TIMERS_EVENTS
 }

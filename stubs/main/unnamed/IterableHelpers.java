@@ -1,10 +1,8 @@
-// Stand-in for kotlin.collections.CollectionsKt.collectionSizeOrDefault(10).
+// Stand-in for kotlin.collections.CollectionsKt.collectionSizeOrDefault(10); ss.F holds it.
 package unnamed;
-
-import java.util.Collection;
 
 public final class IterableHelpers {
     public static int sizeOrDefault(Iterable iterable) {
-        return iterable instanceof Collection ? ((Collection) iterable).size() : 10;
+        return ss.F(iterable);
     }
 }

@@ -1,29 +1,24 @@
-// Stands in for kotlin's SynchronizedLazyImpl (lazy { }): the value is made once, on first access.
+// Stands in for kotlin's SynchronizedLazyImpl (lazy { }): the value is made once, on first access; kotlin's lazy does the work.
 package unnamed;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 public final class LazyValue<T> implements Lazy<T> {
-    private Function0<? extends T> initializer;
-    private Object value = this;
+    private final Lazy<T> lazy;
 
     public LazyValue(Function0<? extends T> initializer) {
-        this.initializer = initializer;
+        lazy = LazyKt.lazy(initializer);
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public synchronized T getValue() {
-        if (value == this) {
-            value = initializer.invoke();
-            initializer = null;
-        }
-        return (T) value;
+    public T getValue() {
+        return lazy.getValue();
     }
 
     @Override
-    public synchronized boolean isInitialized() {
-        return value != this;
+    public boolean isInitialized() {
+        return lazy.isInitialized();
     }
 }

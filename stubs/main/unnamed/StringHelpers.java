@@ -1,4 +1,4 @@
-// Stands in for kotlin.text's trim() (whitespace as Character.isWhitespace sees it) and take(n).
+// Stands in for kotlin.text's trim() (whitespace as Character.isWhitespace sees it) and take(n) (ux2.A0 holds it).
 package unnamed;
 
 public final class StringHelpers {
@@ -15,9 +15,6 @@ public final class StringHelpers {
     }
 
     public static String take(int count, String text) {
-        if (count < 0) {
-            throw new IllegalArgumentException("Requested character count " + count + " is less than zero.");
-        }
-        return text.substring(0, Math.min(count, text.length()));
+        return ux2.A0(count, text);
     }
 }

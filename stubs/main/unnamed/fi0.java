@@ -1,10 +1,7 @@
-// Stands in for the bundled native-library loader: a loads the library (counted; none is shipped here).
+// Stands in for the bundled native-library loader: a() loads its library; none is shipped here, so there is nothing to load.
 package unnamed;
 
 public final class fi0 {
-    public static int loads;
-
-    public static synchronized void a() {
-        loads++;
+    public static void a() {
     }
 }

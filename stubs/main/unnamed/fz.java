@@ -2,5 +2,5 @@
 package unnamed;
 
 public enum fz {
-    INT, DOUBLE, STRING, LIST, MAP, PRIMITIVE_ARRAY
+    INT, STRING, LIST, PRIMITIVE_ARRAY
 }

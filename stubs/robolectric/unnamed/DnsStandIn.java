@@ -53,14 +53,14 @@ public final class DnsStandIn {
     shadow.setLinkProperties(manager.getAllNetworks()[0], properties);
   }
 
-  /** A query for name through the VPN's tunnel from port 40000: the answer's address, "rcode N", or null without a reply. */
+  /** A query for name through the VPN's tunnel from port 40000: the answer's address, "rcode N" without one, or null without a reply. */
   public static String query(String name) throws Exception {
     byte[] reply = TunStandIn.device == null ? null : TunStandIn.exchange(TunStandIn.queryPacket(name, 40000));
     if (reply == null) {
       return null;
     }
     int rcode = reply[31] & 0xF;
-    return rcode != 0 ? "rcode " + rcode : InetAddress.getByAddress(Arrays.copyOfRange(reply, reply.length - 4, reply.length)).getHostAddress();
+    return rcode != 0 || (reply[34] | reply[35]) == 0 ? "rcode " + rcode : InetAddress.getByAddress(Arrays.copyOfRange(reply, reply.length - 4, reply.length)).getHostAddress();
   }
 
   static void serve(Map<String, byte[]> zone) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowVpnService;
 
 public final class TunStandIn {
-  /** The system's end of the last tunnel. */
+  /** The system's end of the tunnel, null while none is up. */
   public static volatile DatagramChannel device;
   public static final Map<Integer, Integer> owners = new ConcurrentHashMap<>();
 
@@ -101,6 +101,7 @@ public final class TunStandIn {
       return new ParcelFileDescriptor(fd) {
         @Override
         public void close() {
+          device = null;
           // An empty datagram ends the service's blocked read (it reads as end of stream).
           try {
             system.write(ByteBuffer.allocate(0));

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * A request that passed the allow list, with its JSON body (null for GET and DELETE).
+ * A request that passed the allow list, with its JSON body (null unless POST or PUT).
  */
 public final class AllowedRequest {
     public final JSONObject body;

@@ -8,12 +8,8 @@ import expo.modules.blocker.BlockerAccessibilityService;
 public final class BlockingMonitor {
     public static void refresh() {
         BlockerAccessibilityService service = BlockerAccessibilityService.instance;
-        if (service == null) {
-            return;
-        }
-        String pkg = service.getLastPackage();
-        if (pkg != null) {
-            service.getHandler().post(() -> service.handleForegroundApp(pkg));
+        if (service != null) {
+            service.getHandler().post(service.getOverlayRefresh());
         }
     }
 }

@@ -52,7 +52,7 @@ public final class LocalStore extends SQLiteOpenHelper {
     public void saveSnapshot(Snapshot snapshot, SyncStamp stamp) throws JSONException {
         JSONArray sessions = new JSONArray();
         for (Session session : (List<Session>) snapshot.sessions) {
-            sessions.put(new JSONObject().put("id", session.id).put("blocklistId", session.blocklistId).put("startsAt", isoTime(session.startsAt)).put("endsAt", isoTime(session.endsAt)).put("strict", session.strict));
+            sessions.put(new JSONObject().put("id", session.id).put("blocklistId", session.blocklistId).put("startsAt", ScheduleUtils.formatTime(session.startsAt)).put("endsAt", ScheduleUtils.formatTime(session.endsAt)).put("strict", session.strict));
         }
         JSONArray lists = new JSONArray();
         for (Blocklist list : (List<Blocklist>) snapshot.lists) {
@@ -66,7 +66,7 @@ public final class LocalStore extends SQLiteOpenHelper {
         for (Schedule schedule : (List<Schedule>) snapshot.schedule) {
             schedules.put(new JSONObject().put("id", schedule.id).put("blocklistId", schedule.blocklistId).put("rrule", schedule.rrule).put("durationMinutes", schedule.durationMinutes).put("strict", schedule.strict));
         }
-        String json = new JSONObject().put("deviceId", snapshot.deviceId).put("serverTime", isoTime(snapshot.revision)).put("sessions", sessions).put("blocklists", lists).put("schedules", schedules).put("timeZone", snapshot.settings).toString();
+        String json = new JSONObject().put("deviceId", snapshot.deviceId).put("serverTime", ScheduleUtils.formatTime(snapshot.revision)).put("sessions", sessions).put("blocklists", lists).put("schedules", schedules).put("timeZone", snapshot.settings).toString();
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
@@ -191,9 +191,5 @@ public final class LocalStore extends SQLiteOpenHelper {
         } finally {
             db.endTransaction();
         }
-    }
-
-    public static String isoTime(long millis) {
-        return java.time.Instant.ofEpochMilli(millis).toString();
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A validated device snapshot. revision is the server time in epoch milliseconds, settings the
- * time zone ("" when there are no schedules).
+ * time zone ("" when the snapshot names none).
  */
 public final class Snapshot {
     public final long revision;

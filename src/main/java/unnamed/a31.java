@@ -12,13 +12,11 @@ public final class a31 implements Function0 {
     public final Context context;
     public final LocalStore store;
     public final ApiClient client;
-    public final int kind;
 
     public a31(Context context, LocalStore store, ApiClient client, int kind) {
         this.context = context;
         this.store = store;
         this.client = client;
-        this.kind = kind;
     }
 
     @Override

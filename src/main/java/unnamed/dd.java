@@ -19,7 +19,7 @@ public final class dd implements Function1 {
         try {
             JSONArray attempts = new JSONArray();
             for (JSONObject row : (List<JSONObject>) rows) {
-                attempts.put(new JSONObject().put("kind", row.getString("kind")).put("value", row.getString("value")).put("sessionId", row.opt("sessionId")).put("occurredAt", LocalStore.isoTime(row.getLong("occurredAt"))));
+                attempts.put(new JSONObject().put("kind", row.getString("kind")).put("value", row.getString("value")).put("sessionId", row.opt("sessionId")).put("occurredAt", ScheduleUtils.formatTime(row.getLong("occurredAt"))));
             }
             return new JSONObject().put("attempts", attempts);
         } catch (JSONException e) {

@@ -19,7 +19,7 @@ public final class hq0 implements Function1 {
         try {
             JSONArray intervals = new JSONArray();
             for (JSONObject row : (List<JSONObject>) rows) {
-                intervals.put(new JSONObject().put("startedAt", LocalStore.isoTime(row.getLong("startedAt"))).put("endedAt", LocalStore.isoTime(row.getLong("endedAt"))));
+                intervals.put(new JSONObject().put("startedAt", ScheduleUtils.formatTime(row.getLong("startedAt"))).put("endedAt", ScheduleUtils.formatTime(row.getLong("endedAt"))));
             }
             return new JSONObject().put("intervals", intervals);
         } catch (JSONException e) {

@@ -8,10 +8,7 @@ import org.json.JSONObject;
  * The local row id of a pending row: kind 1 a blocked attempt, kind 13 a focus interval.
  */
 public final class kc implements Function1 {
-    public final int kind;
-
     public kc(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -7,12 +7,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class p50 implements Function1 {
     public final LocalStore store;
-    public final int kind;
     public final Long openIntervalId;
 
     public p50(LocalStore store, int kind, Long openIntervalId) {
         this.store = store;
-        this.kind = kind;
         this.openIntervalId = openIntervalId;
     }
 

@@ -10,21 +10,11 @@ import kotlin.jvm.functions.Function1;
  * 11 pendingAttempts, 12 deleteAttempts.
  */
 public final class rl implements Function1 {
-    public final int arity;
     public final LocalStore receiver;
-    public final Class owner;
-    public final String name;
-    public final String signature;
-    public final int flags;
     public final int kind;
 
     public rl(int arity, LocalStore receiver, Class owner, String name, String signature, int flags, int kind) {
-        this.arity = arity;
         this.receiver = receiver;
-        this.owner = owner;
-        this.name = name;
-        this.signature = signature;
-        this.flags = flags;
         this.kind = kind;
     }
 

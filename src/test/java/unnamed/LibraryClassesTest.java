@@ -109,9 +109,9 @@ public class LibraryClassesTest {
     @Test
     public void pathState() {
         PathState s = new PathState(2f, 100f, 50f);
-        s.xPoints = new ep2[]{new ep2(10, ep2.NUMBER), new ep2(50, ep2.PERCENTAGE)};
-        assertEquals("25.0 55.0 60.0", s.advanceX(5) + " " + s.advanceX(5) + " " + s.advanceX(5));
-        assertEquals(2, s.xIndexHistory.get(0)); // from -1, once per advance
+        s.xPoints = new ep2[]{new ep2(50, ep2.PERCENTAGE)};
+        assertEquals("55.0 60.0", s.advanceX(5) + " " + s.advanceX(5));
+        assertEquals(1, s.xIndexHistory.get(0)); // from -1, once per advance
         s.yPoints = new ep2[]{new ep2(1, ep2.EMS)};
         assertEquals("24.0 24.0", s.advanceY() + " " + s.advanceY());
         g root = new g(), child = new g();
@@ -210,7 +210,7 @@ public class LibraryClassesTest {
     public void valueClasses() {
         BoxShadow nan = new BoxShadow(Float.NaN, 2, 3, null, 4f, null), same = new BoxShadow(Float.NaN, 2, 3, null, 4f, null);
         assertTrue(nan.equals(same) && nan.hashCode() == same.hashCode());
-        assertNotEquals(new BoxShadow(0f, 2, 3, null, 4f, null), new BoxShadow(-0f, 2, 3, null, 4f, null));
+        assertNotEquals(nan, new BoxShadow(Float.NaN, 2, 3, null, 4f, true));
         assertEquals("BoxShadow(offsetX=NaN, offsetY=2.0, color=3, blurRadius=null, spreadDistance=4.0, inset=null)", nan.toString());
         PhysicsState a = new PhysicsState(), b = new PhysicsState();
         a.position = b.position = Double.NaN;

@@ -56,7 +56,7 @@ public class SyncTest {
     }
 
     Result work() {
-        return new SyncWorker(app, new WorkerParameters(0)).doWork();
+        return new SyncWorker(app, new WorkerParameters()).doWork();
     }
 
     void deliver(Intent intent) {
@@ -89,8 +89,8 @@ public class SyncTest {
         assertEquals(session, device.getJSONArray("acked").getString(0));
         assertEquals(501, device.getJSONArray("attempts").length());
         JSONArray intervals = device.getJSONArray("intervals");
-        assertEquals("1970-01-01T00:00:05Z", intervals.getJSONObject(0).getString("startedAt"));
-        assertEquals("1970-01-01T00:00:09Z", intervals.getJSONObject(0).getString("endedAt"));
+        assertEquals("1970-01-01T00:00:05.000Z", intervals.getJSONObject(0).getString("startedAt"));
+        assertEquals("1970-01-01T00:00:09.000Z", intervals.getJSONObject(0).getString("endedAt"));
         assertTrue(store.pendingAttempts(10).isEmpty());
         // Only the interval opened for the running session stays.
         assertEquals(1, store.pendingFocusIntervals(10, null).size());

@@ -1,26 +1,20 @@
-// Stands in for WorkManager's ListenableWorker: a worker's context and parameters, and its Result.
+// Stands in for WorkManager's ListenableWorker: a worker's context, and its Result.
 package androidx.work;
 
 import android.content.Context;
 
 public abstract class ListenableWorker {
     private final Context appContext;
-    private final WorkerParameters params;
 
     public ListenableWorker(Context appContext, WorkerParameters params) {
         this.appContext = appContext;
-        this.params = params;
     }
 
     public final Context getApplicationContext() {
         return appContext;
     }
 
-    public final WorkerParameters getParams() {
-        return params;
-    }
-
-    /** success, retry (run again after a back-off) or failure. */
+    /** success, or retry (run again after a back-off). */
     public static final class Result {
         public final String kind;
 
@@ -34,10 +28,6 @@ public abstract class ListenableWorker {
 
         public static Result retry() {
             return new Result("retry");
-        }
-
-        public static Result failure() {
-            return new Result("failure");
         }
 
         @Override

@@ -46,7 +46,7 @@ public final class WorkManager {
             }
             ListenableWorker.Result result;
             try {
-                Worker worker = (Worker) request.workerClass.getConstructor(Context.class, WorkerParameters.class).newInstance(context, new WorkerParameters(attempt));
+                Worker worker = (Worker) request.workerClass.getConstructor(Context.class, WorkerParameters.class).newInstance(context, new WorkerParameters());
                 result = worker.doWork();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);

@@ -1,14 +1,5 @@
-// Stands in for WorkManager's WorkerParameters: what a run of a worker is told (its attempt number).
+// Stands in for WorkManager's WorkerParameters: what a run of a worker is given (nothing here).
 package androidx.work;
 
 public final class WorkerParameters {
-    private final int runAttemptCount;
-
-    public WorkerParameters(int runAttemptCount) {
-        this.runAttemptCount = runAttemptCount;
-    }
-
-    public int getRunAttemptCount() {
-        return runAttemptCount;
-    }
 }

@@ -135,18 +135,11 @@ public class Launcher {
                 return service.getLastDecision() == null ? null : service.getLastDecision().getSecond().toString();
             }
             case "dns": {
-                // The system's resolver asks the tunnel's DNS server; the reply's rcode and first address.
+                // The system's resolver asks the tunnel's DNS server: the answer's address or "rcode N".
                 if (TunStandIn.device == null) {
                     throw new IllegalStateException("The VPN tunnel is not up");
                 }
-                byte[] reply = TunStandIn.exchange(TunStandIn.queryPacket(arg, 40000));
-                if (reply == null) {
-                    return null;
-                }
-                int n = reply.length;
-                boolean answered = (reply[34] << 8 | reply[35] & 0xff) > 0;
-                String address = answered ? (reply[n - 4] & 0xff) + "." + (reply[n - 3] & 0xff) + "." + (reply[n - 2] & 0xff) + "." + (reply[n - 1] & 0xff) : null;
-                return new JSONObject().put("rcode", reply[31] & 0xf).put("address", address == null ? JSONObject.NULL : address);
+                return DnsStandIn.query(arg);
             }
             case "push": {
                 Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, FcmService.class);

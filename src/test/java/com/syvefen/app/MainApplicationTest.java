@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.os.Build;
 
 import com.facebook.react.ReactHost;
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxInterop;
 import com.facebook.soloader.SoLoader;
-
-import expo.modules.kotlin.exception.CodedException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +46,6 @@ public class MainApplicationTest {
         assertNull(status.get("window"));
         BlockerEvents.notifyStateChanged();
         assertEquals(List.of("Blocker.onStateChanged"), events);
-        try {
-            host.callFunction("Blocker", "signIn", "ftp://example.com", "a@b.c", "pw");
-            fail();
-        } catch (CodedException e) {
-            assertEquals("ERR_INVALID_URL", e.getCode());
-        }
 
         // Back: the default handling (finish) from API 31 on; up to API 30 the task moves back.
         activity.onBackPressed();

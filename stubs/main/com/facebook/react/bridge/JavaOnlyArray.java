@@ -10,14 +10,4 @@ public class JavaOnlyArray implements WritableArray {
     public void pushInt(int value) {
         values.add(value);
     }
-
-    @Override
-    public int size() {
-        return values.size();
-    }
-
-    @Override
-    public int getInt(int index) {
-        return ((Number) values.get(index)).intValue();
-    }
 }

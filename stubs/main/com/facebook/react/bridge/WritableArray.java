@@ -1,10 +1,6 @@
-// Stands in for React Native's WritableArray (with ReadableArray's size/getInt).
+// Stands in for React Native's WritableArray.
 package com.facebook.react.bridge;
 
 public interface WritableArray {
     void pushInt(int value);
-
-    int size();
-
-    int getInt(int index);
 }

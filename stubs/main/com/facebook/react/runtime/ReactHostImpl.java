@@ -5,11 +5,8 @@ import android.util.Log;
 // Stands in for React Native's ReactHostImpl: g handles the exception of a failed host task.
 public class ReactHostImpl
 {
-  public Exception failure;
-
   public void g(Exception exception)
   {
     Log.e("ReactHost", "React host task failed", exception);
-    failure = exception;
   }
 }
