@@ -7,7 +7,11 @@ import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
 import android.app.Service;
 import android.app.admin.DeviceAdminReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -158,6 +162,25 @@ public class Launcher {
             case "alarm":
                 new ScheduleAlarmReceiver().onReceive(app, new Intent(app, ScheduleAlarmReceiver.class));
                 return true;
+            case "install": {
+                // A user installs an app: PACKAGE LABEL, with one activity that answers MAIN / LAUNCHER.
+                String[] parts = arg.split("\\s+", 2);
+                if (parts[0].isEmpty()) {
+                    throw new IllegalArgumentException("Usage: :install PACKAGE LABEL");
+                }
+                PackageInfo info = new PackageInfo();
+                info.packageName = parts[0];
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = parts[0];
+                info.applicationInfo.nonLocalizedLabel = parts.length > 1 ? parts[1] : parts[0];
+                shadowOf(app.getPackageManager()).installPackage(info);
+                ComponentName activity = new ComponentName(parts[0], parts[0] + ".MainActivity");
+                shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+                IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+                filter.addCategory(Intent.CATEGORY_LAUNCHER);
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, filter);
+                return true;
+            }
             case "disable-admin":
                 return new BlockerAdminReceiver().onDisableRequested(app, new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLE_REQUESTED)).toString();
             default:
