@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.DnsStandIn;
 import unnamed.TunStandIn;
@@ -173,12 +174,13 @@ public class Launcher {
                 info.applicationInfo = new ApplicationInfo();
                 info.applicationInfo.packageName = parts[0];
                 info.applicationInfo.nonLocalizedLabel = parts.length > 1 ? parts[1] : parts[0];
-                shadowOf(app.getPackageManager()).installPackage(info);
+                ShadowPackageManager packages = shadowOf(app.getPackageManager());
+                packages.installPackage(info);
                 ComponentName activity = new ComponentName(parts[0], parts[0] + ".MainActivity");
-                shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+                packages.addActivityIfNotPresent(activity);
                 IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
                 filter.addCategory(Intent.CATEGORY_LAUNCHER);
-                shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, filter);
+                packages.addIntentFilterForActivity(activity, filter);
                 return true;
             }
             case "disable-admin":
