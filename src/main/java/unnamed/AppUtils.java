@@ -90,7 +90,7 @@ public abstract class AppUtils {
   public static final c61 nullMarker = new c61();
   
   /**
-   * Guards accessToken for authenticatedRequest.
+   * Guards accessToken and the refresh token's rotation, for authenticatedRequest and the sync.
    */
   public static final Object authLock = new Object();
 
@@ -413,7 +413,12 @@ public abstract class AppUtils {
       // sync state is cleared.
       if (apiUrl != null && refreshToken != null && deviceId != null) {
         ApiClient client = new ApiClient(4, apiUrl);
-        RefreshResult refreshResult = refreshAccessToken(context, store, client);
+        RefreshResult refreshResult;
+        // Inside authLock, like authenticatedRequest's refresh, so the two never rotate the same
+        // refresh token at once.
+        synchronized (authLock) {
+          refreshResult = refreshAccessToken(context, store, client);
+        }
         if (refreshResult instanceof RefreshSucceeded) {
           String token = ((RefreshSucceeded)refreshResult).accessToken;
           String pushToken = store.getConfig("push_token");

@@ -39,7 +39,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -260,7 +259,7 @@ public final class TaskRunnable
               provider.handler = null;
               provider.delegate = value;
             }
-            Objects.requireNonNull(handler);
+            handler.handle(value);
           } else {
             PendingHandler.fail("provide() can be called only once.");
           }

@@ -133,4 +133,18 @@ public class SyncTest {
         assertNotNull(store.getConfig("device_id"));
         assertEquals(SyncResult.SIGNED_OUT, AppUtils.syncWithServer(app));
     }
+
+    @Test
+    public void syncRefreshWaitsForUiRequestsRefresh() throws Exception {
+        String refreshToken = store.getConfig("refresh_token");
+        Thread sync = new Thread(() -> { try { AppUtils.syncWithServer(app); } catch (Exception ignored) { } });
+        synchronized (AppUtils.authLock) {
+            sync.start();
+            sync.join(1000);
+            assertEquals(Thread.State.BLOCKED, sync.getState());
+            assertEquals(refreshToken, store.getConfig("refresh_token"));
+        }
+        sync.join();
+        assertNotEquals(refreshToken, store.getConfig("refresh_token"));
+    }
 }

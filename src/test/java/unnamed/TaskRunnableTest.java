@@ -48,10 +48,15 @@ public class TaskRunnableTest
   @Test
   public void providersAreGivenOnceOrQueuedUntilValuesExist()
   {
-    DeferredProvider provider = new DeferredProvider(new PendingHandler());
+    List<ValueProvider> handled = new ArrayList<>();
+    DeferredProvider provider = new DeferredProvider(new PendingHandler() {
+      @Override
+      public void handle(ValueProvider given) { handled.add(given); }
+    });
     ValueProvider value = () -> "a";
     run(provider, 6, value);
     assertSame(value, provider.delegate);
+    assertEquals(List.of(value), handled);
     assertNull(provider.handler);
     assertThrows(IllegalStateException.class, () -> run(provider, 6, (ValueProvider)() -> "b"));
     assertSame(value, provider.delegate);
