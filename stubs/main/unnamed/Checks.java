@@ -1,4 +1,4 @@
-// Stands in for kotlin's Intrinsics.areEqual; AppUtils.equalsNullable holds the behaviour (GUIDE 11).
+// Stands in for kotlin's Intrinsics.areEqual; AppUtils.equalsNullable holds the behaviour.
 package unnamed;
 
 public final class Checks {

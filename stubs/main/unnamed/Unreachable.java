@@ -1,4 +1,4 @@
-// Stands in for kotlin's exhaustive-when failure (NoWhenBranchMatchedException); go0.a() is the same.
+// Stands in for kotlin's exhaustive-when failure (NoWhenBranchMatchedException).
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;

@@ -4,11 +4,6 @@ package unnamed;
 import java.io.IOException;
 
 public final class go0 {
-    /** A when without a matching branch; Unreachable.fail() holds the behaviour (GUIDE 11). */
-    public static void a() {
-        Unreachable.fail();
-    }
-
     /** OkHttp's IOException, thrown from callers that do not declare it. */
     public static void d(String message) {
         go0.<RuntimeException>sneaky(new IOException(message));

@@ -292,7 +292,7 @@ public abstract class AppUtils {
         return new re1(list);
       } 
       default:
-        go0.a();
+        Unreachable.fail();
         return null;
     } 
   }
@@ -495,7 +495,7 @@ public abstract class AppUtils {
           rl deleteAttempts = new rl(1, store, LocalStore.class, "deleteAttempts", "deleteAttempts(Ljava/util/List;)V", 0, 12);
           gs2 reportRejectedAttempts = new gs2(3);
           // Ordinal 1 keeps the attempts for the next sync, ordinal 2 signs out, and any other
-          // non-zero value goes to go0.a.
+          // non-zero value goes to Unreachable.fail.
           int attemptsOrdinal = drainInBatches(pendingAttempts, dd.i, new kc(1), uploadAttempts, deleteAttempts, reportRejectedAttempts).ordinal();
           if (attemptsOrdinal != 0) {
             if (attemptsOrdinal != 1) {
@@ -503,7 +503,7 @@ public abstract class AppUtils {
                 signOut(context, store);
                 return SyncResult.SIGNED_OUT;
               } 
-              go0.a();
+              Unreachable.fail();
               return null;
             } 
             Log.w("Syvefen", "Blocked attempts not uploaded; kept for the next sync");
@@ -522,7 +522,7 @@ public abstract class AppUtils {
                   signOut(context, store);
                   return SyncResult.SIGNED_OUT;
                 } 
-                go0.a();
+                Unreachable.fail();
                 return null;
               } 
               Log.w("Syvefen", "Focus intervals not uploaded; kept for the next sync");
@@ -538,7 +538,7 @@ public abstract class AppUtils {
             return logSyncFailure("refresh", failedResponse); 
           return SyncResult.RETRY;
         } 
-        go0.a();
+        Unreachable.fail();
         return null;
       } 
       SyncState.clear(context);
@@ -902,7 +902,7 @@ public abstract class AppUtils {
       Object object;
       if (iterator.hasNext()) {
         object = iterator.next();
-        if (!h51.d(((b6)object).e(), name))
+        if (!Checks.areEqual(((b6)object).e(), name))
           continue; 
       } else {
         object = null;

@@ -25,7 +25,7 @@ public final class BlockerController {
         return new Settings(state != null ? state.settings : "");
     }
 
-    /** The window active at the trusted time in the stored state (GUIDE 10). */
+    /** The window active at the trusted time in the stored state. */
     public static BlockerStatus currentStatus(Context context) {
         BlockingState state = SyncState.state(context);
         if (state == null) {

@@ -143,7 +143,7 @@ public abstract class SnapshotParser {
                 String millisText = ux2.A0(3, padded.toString());
                 int millis = millisText.length() == 0 ? 0 : Integer.parseInt(millisText);
                 String zone = (String) ((bo1) match.F0()).get(8);
-                if (!h51.d(zone, "Z")) {
+                if (!Checks.areEqual(zone, "Z")) {
                     // The offset is subtracted to reach UTC. For example, "+05:30" gives 330
                     // minutes, so 12:00+05:30 becomes 06:30Z.
                     int sign = zone.charAt(0) == '-' ? -1 : 1;
