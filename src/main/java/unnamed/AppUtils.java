@@ -490,13 +490,13 @@ public abstract class AppUtils {
             if (ackResponse.status() != ApiStatus.OK)
               return logSyncFailure("ack", ackResponse); 
           } 
-          rl pendingAttempts = new rl(1, store, LocalStore.class, "pendingAttempts", "pendingAttempts(I)Ljava/util/List;", 0, 11);
-          b03 uploadAttempts = new b03(client, token, 0);
-          rl deleteAttempts = new rl(1, store, LocalStore.class, "deleteAttempts", "deleteAttempts(Ljava/util/List;)V", 0, 12);
-          gs2 reportRejectedAttempts = new gs2(3);
+          LocalStoreReference pendingAttempts = new LocalStoreReference(1, store, LocalStore.class, "pendingAttempts", "pendingAttempts(I)Ljava/util/List;", 0, 11);
+          BatchUpload uploadAttempts = new BatchUpload(client, token, 0);
+          LocalStoreReference deleteAttempts = new LocalStoreReference(1, store, LocalStore.class, "deleteAttempts", "deleteAttempts(Ljava/util/List;)V", 0, 12);
+          RejectedBatchLog reportRejectedAttempts = new RejectedBatchLog(3);
           // Ordinal 1 keeps the attempts for the next sync, ordinal 2 signs out, and any other
           // non-zero value goes to Unreachable.fail.
-          int attemptsOrdinal = drainInBatches(pendingAttempts, dd.i, new kc(1), uploadAttempts, deleteAttempts, reportRejectedAttempts).ordinal();
+          int attemptsOrdinal = drainInBatches(pendingAttempts, AttemptsPayload.INSTANCE, new RowIdSelector(1), uploadAttempts, deleteAttempts, reportRejectedAttempts).ordinal();
           if (attemptsOrdinal != 0) {
             if (attemptsOrdinal != 1) {
               if (attemptsOrdinal == 2) {
@@ -511,11 +511,11 @@ public abstract class AppUtils {
           // Closed focus intervals are drained; the one focusStatus reports as active is left out.
           Long activeIntervalId = SyncState.focusStatus(context).activeIntervalId;
           {
-            p50 pendingIntervals = new p50(store, 5, activeIntervalId);
-            b03 uploadIntervals = new b03(client, token, 1);
-            rl deleteIntervals = new rl(1, store, LocalStore.class, "deleteFocusIntervals", "deleteFocusIntervals(Ljava/util/List;)V", 0, 10);
-            gs2 reportRejectedIntervals = new gs2(4);
-            int intervalsOrdinal = drainInBatches(pendingIntervals, hq0.i, new kc(13), uploadIntervals, deleteIntervals, reportRejectedIntervals).ordinal();
+            PendingIntervalsFetch pendingIntervals = new PendingIntervalsFetch(store, 5, activeIntervalId);
+            BatchUpload uploadIntervals = new BatchUpload(client, token, 1);
+            LocalStoreReference deleteIntervals = new LocalStoreReference(1, store, LocalStore.class, "deleteFocusIntervals", "deleteFocusIntervals(Ljava/util/List;)V", 0, 10);
+            RejectedBatchLog reportRejectedIntervals = new RejectedBatchLog(4);
+            int intervalsOrdinal = drainInBatches(pendingIntervals, IntervalsPayload.INSTANCE, new RowIdSelector(13), uploadIntervals, deleteIntervals, reportRejectedIntervals).ordinal();
             if (intervalsOrdinal != 0) {
               if (intervalsOrdinal != 1) {
                 if (intervalsOrdinal == 2) {
@@ -931,7 +931,7 @@ public abstract class AppUtils {
         // lets the IOException of the Kotlin call below be caught
         if (false)
           throw (IOException)null; 
-        AuthorizedResult result = AuthorizedCall.run(accessToken, new a31(context, store, client, 2), new a03(client, method, path, body));
+        AuthorizedResult result = AuthorizedCall.run(accessToken, new AccessTokenRefresh(context, store, client, 2), new RequestWithToken(client, method, path, body));
         accessToken = result.accessToken;
         response = result.response;
         // A null response from AuthorizedCall.run is reported as signed out.

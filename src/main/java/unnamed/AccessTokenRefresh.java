@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function0;
  * Kind 2: refreshes the access token for AuthorizedCall. Gives the new token, or null once signed
  * out; a refresh that fails otherwise throws ApiException(SERVER).
  */
-public final class a31 implements Function0 {
+public final class AccessTokenRefresh implements Function0 {
     public final Context context;
     public final LocalStore store;
     public final ApiClient client;
 
-    public a31(Context context, LocalStore store, ApiClient client, int kind) {
+    public AccessTokenRefresh(Context context, LocalStore store, ApiClient client, int kind) {
         this.context = context;
         this.store = store;
         this.client = client;
@@ -31,7 +31,7 @@ public final class a31 implements Function0 {
             }
             return null;
         } catch (Exception e) {
-            throw a03.<RuntimeException>rethrow(e);
+            throw RequestWithToken.<RuntimeException>rethrow(e);
         }
     }
 }

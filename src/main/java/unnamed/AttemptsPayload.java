@@ -11,8 +11,8 @@ import org.json.JSONObject;
 /**
  * Turns pending attempt rows into the upload body {"attempts": [{kind, value, sessionId, occurredAt}]}.
  */
-public final class dd implements Function1 {
-    public static final dd i = new dd();
+public final class AttemptsPayload implements Function1 {
+    public static final AttemptsPayload INSTANCE = new AttemptsPayload();
 
     @Override
     public Object invoke(Object rows) {

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Logs a batch that the server rejected (HTTP 400): kind 3 blocked attempts, kind 4 focus intervals.
  */
-public final class gs2 implements Function1 {
+public final class RejectedBatchLog implements Function1 {
     public final int kind;
 
-    public gs2(int kind) {
+    public RejectedBatchLog(int kind) {
         this.kind = kind;
     }
 

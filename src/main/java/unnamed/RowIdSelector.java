@@ -7,8 +7,8 @@ import org.json.JSONObject;
 /**
  * The local row id of a pending row: kind 1 a blocked attempt, kind 13 a focus interval.
  */
-public final class kc implements Function1 {
-    public kc(int kind) {
+public final class RowIdSelector implements Function1 {
+    public RowIdSelector(int kind) {
     }
 
     @Override

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 /**
  * Turns pending focus interval rows into the upload body {"intervals": [{startedAt, endedAt}]}.
  */
-public final class hq0 implements Function1 {
-    public static final hq0 i = new hq0();
+public final class IntervalsPayload implements Function1 {
+    public static final IntervalsPayload INSTANCE = new IntervalsPayload();
 
     @Override
     public Object invoke(Object rows) {

@@ -7,12 +7,12 @@ import org.json.JSONObject;
 /**
  * Uploads one batch payload with the access token: kind 0 blocked attempts, kind 1 focus intervals.
  */
-public final class b03 implements Function1 {
+public final class BatchUpload implements Function1 {
     public final ApiClient client;
     public final String token;
     public final int kind;
 
-    public b03(ApiClient client, String token, int kind) {
+    public BatchUpload(ApiClient client, String token, int kind) {
         this.client = client;
         this.token = token;
         this.kind = kind;
@@ -23,7 +23,7 @@ public final class b03 implements Function1 {
         try {
             return client.request("POST", kind == 0 ? "/sync/attempts" : "/sync/focus-intervals", token, (JSONObject) payload);
         } catch (Exception e) {
-            throw a03.<RuntimeException>rethrow(e);
+            throw RequestWithToken.<RuntimeException>rethrow(e);
         }
     }
 }

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 /**
  * The app's request (method, path, body) made with the access token it is given.
  */
-public final class a03 implements Function1 {
+public final class RequestWithToken implements Function1 {
     public final ApiClient client;
     public final String method;
     public final String path;
     public final JSONObject body;
 
-    public a03(ApiClient client, String method, String path, JSONObject body) {
+    public RequestWithToken(ApiClient client, String method, String path, JSONObject body) {
         this.client = client;
         this.method = method;
         this.path = path;
@@ -25,7 +25,7 @@ public final class a03 implements Function1 {
         try {
             return client.request(method, path, (String) token, body);
         } catch (Exception e) {
-            throw a03.<RuntimeException>rethrow(e);
+            throw RequestWithToken.<RuntimeException>rethrow(e);
         }
     }
 

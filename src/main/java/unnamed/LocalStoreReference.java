@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function1;
  * A reference to a one-argument LocalStore member, picked by kind: 10 deleteFocusIntervals,
  * 11 pendingAttempts, 12 deleteAttempts.
  */
-public final class rl implements Function1 {
+public final class LocalStoreReference implements Function1 {
     public final LocalStore receiver;
     public final int kind;
 
-    public rl(int arity, LocalStore receiver, Class owner, String name, String signature, int flags, int kind) {
+    public LocalStoreReference(int arity, LocalStore receiver, Class owner, String name, String signature, int flags, int kind) {
         this.receiver = receiver;
         this.kind = kind;
     }
