@@ -347,11 +347,11 @@ public abstract class AppUtils {
     if (refreshToken == null)
       return signedOut; 
     ApiResponse response = ApiClient.request$default(client, "POST", "/auth/refresh", null, new JSONObject().put("refreshToken", refreshToken), 4);
-    int ordinal = response.status().ordinal();
-    // Status ordinal 0 is success and ordinal 1 signs the device out. Any other status keeps the
-    // response in RefreshFailed.
-    if (ordinal != 0) {
-      if (ordinal != 1)
+    ApiStatus status = response.status();
+    // UNAUTHORIZED signs the device out. Any other failed status keeps the response in
+    // RefreshFailed.
+    if (status != ApiStatus.OK) {
+      if (status != ApiStatus.UNAUTHORIZED)
         return new RefreshFailed(response); 
       signOut(context, store);
       return signedOut;
@@ -434,9 +434,9 @@ public abstract class AppUtils {
             } 
           } 
           ApiResponse snapshotResponse = ApiClient.request$default(client, "GET", "/sync/snapshot", token, null, 8);
-          int ordinal = snapshotResponse.status().ordinal();
-          if (ordinal != 0) {
-            if (ordinal != 1)
+          ApiStatus snapshotStatus = snapshotResponse.status();
+          if (snapshotStatus != ApiStatus.OK) {
+            if (snapshotStatus != ApiStatus.UNAUTHORIZED)
               return logSyncFailure("snapshot", snapshotResponse); 
             signOut(context, store);
             return SyncResult.SIGNED_OUT;
@@ -494,12 +494,11 @@ public abstract class AppUtils {
           BatchUpload uploadAttempts = new BatchUpload(client, token, 0);
           LocalStoreReference deleteAttempts = new LocalStoreReference(1, store, LocalStore.class, "deleteAttempts", "deleteAttempts(Ljava/util/List;)V", 0, 12);
           RejectedBatchLog reportRejectedAttempts = new RejectedBatchLog(3);
-          // Ordinal 1 keeps the attempts for the next sync, ordinal 2 signs out, and any other
-          // non-zero value goes to Unreachable.fail.
-          int attemptsOrdinal = drainInBatches(pendingAttempts, AttemptsPayload.INSTANCE, new RowIdSelector(1), uploadAttempts, deleteAttempts, reportRejectedAttempts).ordinal();
-          if (attemptsOrdinal != 0) {
-            if (attemptsOrdinal != 1) {
-              if (attemptsOrdinal == 2) {
+          // FAILED keeps the attempts for the next sync, and UNAUTHORIZED signs out.
+          BatchResult attemptsResult = drainInBatches(pendingAttempts, AttemptsPayload.INSTANCE, new RowIdSelector(1), uploadAttempts, deleteAttempts, reportRejectedAttempts);
+          if (attemptsResult != BatchResult.EMPTY) {
+            if (attemptsResult != BatchResult.FAILED) {
+              if (attemptsResult == BatchResult.UNAUTHORIZED) {
                 signOut(context, store);
                 return SyncResult.SIGNED_OUT;
               } 
@@ -515,10 +514,10 @@ public abstract class AppUtils {
             BatchUpload uploadIntervals = new BatchUpload(client, token, 1);
             LocalStoreReference deleteIntervals = new LocalStoreReference(1, store, LocalStore.class, "deleteFocusIntervals", "deleteFocusIntervals(Ljava/util/List;)V", 0, 10);
             RejectedBatchLog reportRejectedIntervals = new RejectedBatchLog(4);
-            int intervalsOrdinal = drainInBatches(pendingIntervals, IntervalsPayload.INSTANCE, new RowIdSelector(13), uploadIntervals, deleteIntervals, reportRejectedIntervals).ordinal();
-            if (intervalsOrdinal != 0) {
-              if (intervalsOrdinal != 1) {
-                if (intervalsOrdinal == 2) {
+            BatchResult intervalsResult = drainInBatches(pendingIntervals, IntervalsPayload.INSTANCE, new RowIdSelector(13), uploadIntervals, deleteIntervals, reportRejectedIntervals);
+            if (intervalsResult != BatchResult.EMPTY) {
+              if (intervalsResult != BatchResult.FAILED) {
+                if (intervalsResult == BatchResult.UNAUTHORIZED) {
                   signOut(context, store);
                   return SyncResult.SIGNED_OUT;
                 } 

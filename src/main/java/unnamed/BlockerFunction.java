@@ -107,12 +107,8 @@ public final class BlockerFunction implements Function1 {
                                     throw (IOException) null;
                                 }
                                 ApiResponse response = ApiClient.request$default(new ApiClient(4, normalizedUrl), "POST", "/auth/login", null, new JSONObject().put("email", email).put("password", password).put("device", new JSONObject().put("id", deviceId).put("platform", "android").put("name", name)), 4);
-                                // The outcome ordinals map by position: 0 is success, 1 is bad
-                                // credentials, 2 is a device owned by another account, and any
-                                // other value is a server error. Reordering the enum changes this
-                                // mapping.
-                                int outcome = response.outcome().ordinal();
-                                if (outcome == 0) {
+                                LoginOutcome outcome = response.outcome();
+                                if (outcome == LoginOutcome.SUCCESS) {
                                     try {
                                         // The refresh token is read before anything is written. A
                                         // body without tokens.refreshToken therefore stores
@@ -134,9 +130,9 @@ public final class BlockerFunction implements Function1 {
                                         Log.w("Sentinel", "Sign-in failed: unexpected response");
                                         result = SignInResult.SERVER;
                                     }
-                                } else if (outcome == 1) {
+                                } else if (outcome == LoginOutcome.INVALID_CREDENTIALS) {
                                     result = SignInResult.INVALID_CREDENTIALS;
-                                } else if (outcome != 2) {
+                                } else if (outcome != LoginOutcome.DEVICE_OWNED) {
                                     Log.w("Sentinel", "Sign-in failed: HTTP " + response.code);
                                     result = SignInResult.SERVER;
                                 } else {
@@ -148,24 +144,21 @@ public final class BlockerFunction implements Function1 {
                             }
                         }
                     }
-                    // The result ordinals map by position: 0 is OK, 1 to 5 are the thrown errors,
-                    // and anything else is unreachable. A new SignInResult constant needs a branch
-                    // here.
-                    int resultOrdinal = result.ordinal();
+                    // A new SignInResult constant needs a branch here.
                     Unit unit = null;
-                    if (resultOrdinal == 0) {
+                    if (result == SignInResult.OK) {
                         // The sync is requested only on success, after authLock has been released.
                         SyncScheduler.requestSync(reactContext);
                         unit = Unit.INSTANCE;
-                    } else if (resultOrdinal == 1) {
+                    } else if (result == SignInResult.INVALID_URL) {
                         throw new CodedException("ERR_INVALID_URL", "Use an https:// URL, or http:// to localhost or 10.0.2.2.", null);
-                    } else if (resultOrdinal == 2) {
+                    } else if (result == SignInResult.INVALID_CREDENTIALS) {
                         throw new CodedException("ERR_INVALID_CREDENTIALS", "Invalid email or password.", null);
-                    } else if (resultOrdinal == 3) {
+                    } else if (result == SignInResult.DEVICE_OWNED) {
                         throw new CodedException("ERR_DEVICE_OWNED", "This device is registered to another account.", null);
-                    } else if (resultOrdinal == 4) {
+                    } else if (result == SignInResult.NETWORK) {
                         throw new CodedException("ERR_NETWORK", "Could not reach the server.", null);
-                    } else if (resultOrdinal != 5) {
+                    } else if (result != SignInResult.SERVER) {
                         Unreachable.fail();
                     } else {
                         throw new CodedException("ERR_SERVER", "The server could not sign you in.", null);
@@ -213,14 +206,12 @@ public final class BlockerFunction implements Function1 {
                             ApiResponse routeResponse = AppUtils.authenticatedRequest(BlockerModule.getReactContext(this.owner), method, path, ((AllowedRequest) check).body);
                             return MapHelpers.mapOf(new Pair("status", routeResponse.code), new Pair("body", routeResponse.body));
                         } catch (ApiException apiError) {
-                            // The reason ordinals map as follows: 0 means signed out, 1 a network
-                            // error and 2 a server error.
-                            int reason = apiError.reason.ordinal();
-                            if (reason == 0) {
+                            ApiErrorKind reason = apiError.reason;
+                            if (reason == ApiErrorKind.SIGNED_OUT) {
                                 throw new CodedException("ERR_SIGNED_OUT", "Sign in again.", null);
-                            } else if (reason == 1) {
+                            } else if (reason == ApiErrorKind.NETWORK) {
                                 throw new CodedException("ERR_NETWORK", "Could not reach the server.", null);
-                            } else if (reason != 2) {
+                            } else if (reason != ApiErrorKind.SERVER) {
                                 Unreachable.fail();
                                 return null;
                             } else {

@@ -18,7 +18,6 @@ import unnamed.Helpers
 import unnamed.LazyValue
 import unnamed.ReleaseChannel
 import unnamed.ReleaseSettings
-import unnamed.Unreachable
 import java.io.IOException
 import java.util.ArrayList
 
@@ -79,16 +78,10 @@ class MainApplication : Application() {
       throw RuntimeException(e)
     }
     // The release channel selects which feature flag provider is applied.
-    when (ReleaseSettings.channel.ordinal) {
-      // Only ordinals 0 to 2 are handled; any other ordinal fails and returns before the native
-      // libraries load.
-      0 -> ReactNativeFeatureFlagsCxxInterop.override(DefaultFlagsProvider(0))
-      1 -> ReactNativeFeatureFlagsCxxInterop.override(ChannelFlagsProvider(0))
-      2 -> ReactNativeFeatureFlagsCxxInterop.override(ChannelFlagsProvider(1))
-      else -> {
-        Unreachable.fail()
-        return
-      }
+    when (ReleaseSettings.channel) {
+      ReleaseChannel.STABLE -> ReactNativeFeatureFlagsCxxInterop.override(DefaultFlagsProvider(0))
+      ReleaseChannel.CANARY -> ReactNativeFeatureFlagsCxxInterop.override(ChannelFlagsProvider(0))
+      ReleaseChannel.EXPERIMENTAL -> ReactNativeFeatureFlagsCxxInterop.override(ChannelFlagsProvider(1))
     }
     // Native loading runs only after a flags provider has been applied.
     AppUtils.loadNative()
