@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.util.Xml;
 import android.view.KeyEvent;
 import android.view.View;
@@ -310,8 +311,8 @@ public abstract class AppUtils {
       if (typedArray.length() == 0)
         return Collections.EMPTY_LIST; 
       result = new ArrayList<>();
-      // Type 1 is a reference: the array holds ids of further string arrays
-      if (typedArray.getType(0) == 1) {
+      // A reference: the array holds ids of further string arrays
+      if (typedArray.getType(0) == TypedValue.TYPE_REFERENCE) {
         for (int i = 0; i < typedArray.length(); i++) {
           int resourceId = typedArray.getResourceId(i, 0);
           // Entries with no resource id are skipped.
@@ -319,7 +320,7 @@ public abstract class AppUtils {
             String[] encoded = resources.getStringArray(resourceId);
             ArrayList<byte[]> decoded = new ArrayList<>();
             for (String str : encoded)
-              decoded.add(Base64.decode(str, 0)); 
+              decoded.add(Base64.decode(str, Base64.DEFAULT)); 
             result.add(decoded);
           } 
         } 
@@ -328,7 +329,7 @@ public abstract class AppUtils {
         String[] encoded = resources.getStringArray(arrayId);
         ArrayList<byte[]> decoded = new ArrayList<>();
         for (String str : encoded)
-          decoded.add(Base64.decode(str, 0)); 
+          decoded.add(Base64.decode(str, Base64.DEFAULT)); 
         result.add(decoded);
       } 
     } finally {
@@ -569,15 +570,15 @@ public abstract class AppUtils {
   }
   
   /**
-   * Must start on a start tag and returns after its matching end tag. Tag type 2 is a start and 3
-   * an end, so nested tags are tracked by depth.
+   * Must start on a start tag and returns after its matching end tag. Nested tags are tracked by
+   * depth.
    */
   public static void skipSubtree(XmlPullParser parser) throws IOException, XmlPullParserException {
     int depth = 1;
     while (depth > 0) {
       int next = parser.next();
-      if (next != 2) {
-        if (next != 3)
+      if (next != XmlPullParser.START_TAG) {
+        if (next != XmlPullParser.END_TAG)
           continue; 
         depth--;
         continue;
@@ -736,7 +737,7 @@ public abstract class AppUtils {
    */
   public static boolean handleUnhandledKeyEvent(View view, KeyEvent event) {
     WeakHashMap listenersMap = ce3.a;
-    if (Build.VERSION.SDK_INT < 28) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
       ArrayList managers = be3.d;
       be3 manager = (be3)view.getTag(R.id.tag_unhandled_key_event_manager);
       Reference reference = null;
@@ -753,9 +754,9 @@ public abstract class AppUtils {
         if (manager.b == null)
           manager.b = new SparseArray<>(); 
         SparseArray capturedKeys = manager.b;
-        // Key up (action 1) removes the captured view for that key, so the capture ends when the
-        // key is released.
-        if (event.getAction() == 1) {
+        // Key up removes the captured view for that key, so the capture ends when the key is
+        // released.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
           int index = capturedKeys.indexOfKey(event.getKeyCode());
           if (index >= 0) {
             reference = (WeakReference)capturedKeys.valueAt(index);
@@ -791,7 +792,7 @@ public abstract class AppUtils {
   public static boolean dispatchKeyEventCompat(ke1 component, View view, Window.Callback callback, KeyEvent event) {
     boolean menuHandled = false;
     if (component != null) {
-      if (Build.VERSION.SDK_INT >= 28)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         return component.c(event); 
       boolean result = true;
       if (callback instanceof Activity) {
@@ -799,10 +800,9 @@ public abstract class AppUtils {
         // The Activity hears about the interaction before any handler runs.
         activity.onUserInteraction();
         Window window = activity.getWindow();
-        // Feature 8 is the action bar, key code 82 the menu key
-        if (window.hasFeature(8)) {
+        if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
           ActionBar actionBar = activity.getActionBar();
-          if (event.getKeyCode() == 82 && actionBar != null) {
+          if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && actionBar != null) {
             // The method is looked up only once. A failed lookup is remembered too, so it is not
             // retried.
             if (!menuKeyLookupDone) {
@@ -1003,7 +1003,7 @@ public abstract class AppUtils {
       return null; 
     View rootView = view.getRootView();
     wc0 insets;
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       // The larger inset per side wins. If the root insets are missing, maxInsets returns null
       // even when windowInsets has values.
       insets = maxInsets(getInsetsCompat30(rootView.getRootWindowInsets()), getInsetsCompat30(windowInsets));
@@ -1178,10 +1178,10 @@ public abstract class AppUtils {
       // Skips to the first start tag. Reaching the document end first throws.
       do {
         next = parser.next();
-      } while (next != 2 && next != 1);
-      if (next != 2)
+      } while (next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT);
+      if (next != XmlPullParser.START_TAG)
         throw new XmlPullParserException("No start tag found"); 
-      parser.require(2, null, "font-family");
+      parser.require(XmlPullParser.START_TAG, null, "font-family");
       if (parser.getName().equals("font-family")) {
         TypedArray familyArray = resources.obtainAttributes(Xml.asAttributeSet(parser), v82.b);
         String authority = familyArray.getString(0);
@@ -1199,8 +1199,8 @@ public abstract class AppUtils {
         if (authority != null && providerPackage != null) {
           List certificates = readBase64Arrays(resources, certificatesId);
           ArrayList requests = new ArrayList<>();
-          while (parser.next() != 3) {
-            if (parser.getEventType() != 2)
+          while (parser.next() != XmlPullParser.END_TAG) {
+            if (parser.getEventType() != XmlPullParser.START_TAG)
               continue; 
             if (parser.getName().equals("fallback")) {
               TypedArray fallbackArray = resources.obtainAttributes(Xml.asAttributeSet(parser), v82.d);
@@ -1213,7 +1213,7 @@ public abstract class AppUtils {
                 if (fallbackQuery == null)
                   throw new XmlPullParserException("query attribute must be set in fallback element"); 
                 // Consumes the element's children up to its end tag.
-                while (parser.next() != 3)
+                while (parser.next() != XmlPullParser.END_TAG)
                   skipSubtree(parser); 
                 request = new vq0(authority, providerPackage, fallbackQuery, certificates, fallbackName, fallbackSettings);
               } catch (Throwable error) {
@@ -1303,8 +1303,8 @@ public abstract class AppUtils {
           return providerEntry;
         } 
         ArrayList fonts = new ArrayList<>();
-        while (parser.next() != 3) {
-          if (parser.getEventType() != 2)
+        while (parser.next() != XmlPullParser.END_TAG) {
+          if (parser.getEventType() != XmlPullParser.START_TAG)
             continue; 
           if (parser.getName().equals("font")) {
             TypedArray fontArray = resources.obtainAttributes(Xml.asAttributeSet(parser), v82.c);
@@ -1329,7 +1329,7 @@ public abstract class AppUtils {
             int fontResourceId = fontArray.getResourceId(fontAttr, 0);
             String fileName = fontArray.getString(fontAttr);
             fontArray.recycle();
-            while (parser.next() != 3)
+            while (parser.next() != XmlPullParser.END_TAG)
               skipSubtree(parser); 
             fonts.add(new er0(weight, ttcIndex, fontResourceId, fileName, variationSettings, italic));
             continue;

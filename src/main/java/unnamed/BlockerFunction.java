@@ -246,7 +246,7 @@ public final class BlockerFunction implements Function1 {
                         String label = trimmedLabel != null ? trimmedLabel : appPackage;
                         String icon = null;
                         // The icon is drawn into a 96x96 ARGB bitmap and encoded as PNG, then as
-                        // Base64 with flag 2 (NO_WRAP) so the data URI has no line breaks. Any
+                        // Base64 with NO_WRAP so the data URI has no line breaks. Any
                         // failure leaves icon null, and the app is still listed.
                         try {
                             Drawable drawable = resolveInfo.loadIcon(packageManager);
@@ -257,7 +257,7 @@ public final class BlockerFunction implements Function1 {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             bitmap.recycle();
-                            icon = "data:image/png;base64," + Base64.encodeToString(stream.toByteArray(), 2);
+                            icon = "data:image/png;base64," + Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
                         } catch (Exception iconError) {
                         }
                         apps.add(new LauncherApp(Objects.requireNonNull(label), Objects.requireNonNull(appPackage), icon));
@@ -306,9 +306,8 @@ public final class BlockerFunction implements Function1 {
                     // Enabled services report their id as "package/fully.qualified.ClassName",
                     // which is the form built here.
                     String serviceId = StringConcat.concat(statusContext.getPackageName(), "/", BlockerAccessibilityService.class.getName());
-                    // -1 is the all-feedback-types mask, so services of every feedback type are
-                    // listed.
-                    List<AccessibilityServiceInfo> enabledServices = ((AccessibilityManager) accessibilityService).getEnabledAccessibilityServiceList(-1);
+                    // Services of every feedback type are listed.
+                    List<AccessibilityServiceInfo> enabledServices = ((AccessibilityManager) accessibilityService).getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
                     enabledServices.getClass();
                     boolean accessibilityEnabled = false;
                     if (!enabledServices.isEmpty()) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.util.Log;
 import android.util.SparseIntArray;
@@ -36,9 +37,9 @@ public final class InstanceIdStore implements gl2, rx1 {
             obtain.writeInt(1);
             request.writeToParcel(obtain, 0);
             try {
-                // Flag 1 is one-way, so no reply parcel is passed and the call does not wait for
-                // the remote side.
-                service.c.transact(1, obtain, null, 1);
+                // One-way, so no reply parcel is passed and the call does not wait for the remote
+                // side.
+                service.c.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, null, IBinder.FLAG_ONEWAY);
             } finally {
                 // The parcel is recycled even when transact throws.
                 obtain.recycle();
@@ -60,7 +61,7 @@ public final class InstanceIdStore implements gl2, rx1 {
     }
 
     public InstanceIdStore(View view) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             lv2 controller = new lv2(view);
             controller.j = view;
             this.value = controller;
@@ -76,7 +77,7 @@ public final class InstanceIdStore implements gl2, rx1 {
      */
     public InstanceIdStore(Context context) {
         boolean isEmpty;
-        this.value = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        this.value = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         File noBackupFilesDir = context.getNoBackupFilesDir();
         File file = new File(noBackupFilesDir, "com.google.android.gms.appid-no-backup");
         if (!file.exists()) {
@@ -96,7 +97,7 @@ public final class InstanceIdStore implements gl2, rx1 {
             } catch (IOException e) {
                 // A failure to create the marker is only logged at debug level, and the
                 // preferences are kept.
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
                 }
             }

@@ -407,7 +407,7 @@ public final class TaskRunnable
           }
           loader.creatingContext = true;
           try {
-            android.os.Process.setThreadPriority(-4);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DISPLAY);
             ReactMarker.logMarker(ReactMarkerConstants.VM_INIT);
             ((JavaScriptExecutorFactory)initParams.executorFactory).create();
             // This path always ends in the catch, which clears creatingContext and pendingContext
