@@ -6,11 +6,9 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 public final class be3 {
-    public static final ArrayList<WeakReference<View>> d = new ArrayList<>();
     public WeakHashMap<View, Boolean> a;
     public SparseArray<WeakReference<View>> b;
     public WeakReference<KeyEvent> c;

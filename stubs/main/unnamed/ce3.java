@@ -4,11 +4,7 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 public final class ce3 {
-    public static final WeakHashMap<View, Boolean> a = new WeakHashMap<>();
-
     public static boolean c(View view, KeyEvent event) {
         return AppUtils.handleUnhandledKeyEvent(view, event);
     }

@@ -26,7 +26,6 @@ import android.view.WindowInsets;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.syvefen.app.R;
 
-import expo.modules.blocker.BlockerAccessibilityService;
 import expo.modules.kotlin.jni.ExpectedType;
 import expo.modules.kotlin.jni.SingleType;
 
@@ -49,7 +48,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
@@ -459,7 +457,6 @@ public abstract class AppUtils {
             SyncState.current = new BlockingState(snapshot.sessions, snapshot.lists, stamp, snapshot.schedule, snapshot.revision, snapshot.settings);
           } 
           SyncState.publish(context);
-          BlockerAccessibilityService service = BlockerAccessibilityService.instance;
           BlockingMonitor.refresh();
           AlarmScheduler.schedule(context);
           Log.i("Syvefen", "Snapshot stored: " + snapshot.sessions.size() + " sessions, " + snapshot.lists.size() + " lists");
@@ -467,7 +464,6 @@ public abstract class AppUtils {
           ArrayList sessionIds = new ArrayList<>(ss.F(sessions));
           for (Session session : (ArrayList<Session>) sessions)
             sessionIds.add(session.id); 
-          Set set = g7.a;
           // Acknowledge the session ids in chunks of 1000
           int size = sessionIds.size();
           // For example, 2500 ids give chunks of 1000, 1000 and 500. No ids means no ack request
@@ -736,9 +732,7 @@ public abstract class AppUtils {
    * weak reference to the last event it saw.
    */
   public static boolean handleUnhandledKeyEvent(View view, KeyEvent event) {
-    WeakHashMap listenersMap = ce3.a;
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-      ArrayList managers = be3.d;
       be3 manager = (be3)view.getTag(R.id.tag_unhandled_key_event_manager);
       Reference reference = null;
       if (manager == null) {
@@ -927,9 +921,6 @@ public abstract class AppUtils {
         throw new ApiException(ApiErrorKind.SIGNED_OUT); 
       ApiClient client = new ApiClient(4, apiUrl);
       try {
-        // lets the IOException of the Kotlin call below be caught
-        if (false)
-          throw (IOException)null; 
         AuthorizedResult result = AuthorizedCall.run(accessToken, new AccessTokenRefresh(context, store, client, 2), new RequestWithToken(client, method, path, body));
         accessToken = result.accessToken;
         response = result.response;

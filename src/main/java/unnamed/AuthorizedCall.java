@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +10,7 @@ public final class AuthorizedCall {
      * Calls with accessToken, refreshing first when there is none, and refreshing and calling once
      * more on a 401. refresh gives the new token, or null when the device is signed out.
      */
-    public static AuthorizedResult run(String accessToken, Function0 refresh, Function1 call) {
+    public static AuthorizedResult run(String accessToken, Function0 refresh, Function1 call) throws IOException {
         String token = accessToken != null ? accessToken : (String) refresh.invoke();
         if (token == null) {
             return new AuthorizedResult(null, null);

@@ -102,10 +102,6 @@ public final class BlockerFunction implements Function1 {
                                 store.putConfig("device_id", deviceId);
                             }
                             try {
-                                // Lets the IOException handler compile against the Kotlin signature.
-                                if (false) {
-                                    throw (IOException) null;
-                                }
                                 ApiResponse response = ApiClient.request$default(new ApiClient(4, normalizedUrl), "POST", "/auth/login", null, new JSONObject().put("email", email).put("password", password).put("device", new JSONObject().put("id", deviceId).put("platform", "android").put("name", name)), 4);
                                 LoginOutcome outcome = response.outcome();
                                 if (outcome == LoginOutcome.SUCCESS) {
@@ -275,7 +271,6 @@ public final class BlockerFunction implements Function1 {
                         }
                     }
                     Collection values = uniqueApps.values();
-                    String.CASE_INSENSITIVE_ORDER.getClass();
                     KeySelector keySelector = new KeySelector(5);
                     Iterable<LauncherApp> sortedApps = SortHelpers.sortedWith(values, new SelectorComparator(0, keySelector));
                     ArrayList appMaps = new ArrayList(IterableHelpers.sizeOrDefault(sortedApps));
@@ -296,19 +291,17 @@ public final class BlockerFunction implements Function1 {
                     ReactApplicationContext statusContext = BlockerModule.getReactContext(this.owner);
                     LocalStore statusStore = LocalStore.provider.get(statusContext);
                     boolean vpnRunning = BlockerVpnService.sessionActive;
-                    boolean vpnRunningAgain = BlockerVpnService.sessionActive;
                     Long sessionEnd = BlockerVpnService.startedAt;
                     // elapsedRealtime is monotonic, so wall-clock changes do not skew this. For
                     // example, a start at 10,000 ms read at 25,000 ms gives 15,000. The value is
                     // null when no VPN start is recorded.
                     Long sinceSessionEnd = sessionEnd != null ? Long.valueOf(SystemClock.elapsedRealtime() - sessionEnd.longValue()) : null;
-                    Object accessibilityService = statusContext.getSystemService(AccessibilityManager.class);
+                    AccessibilityManager accessibilityManager = statusContext.getSystemService(AccessibilityManager.class);
                     // Enabled services report their id as "package/fully.qualified.ClassName",
                     // which is the form built here.
                     String serviceId = StringConcat.concat(statusContext.getPackageName(), "/", BlockerAccessibilityService.class.getName());
                     // Services of every feedback type are listed.
-                    List<AccessibilityServiceInfo> enabledServices = ((AccessibilityManager) accessibilityService).getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
-                    enabledServices.getClass();
+                    List<AccessibilityServiceInfo> enabledServices = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
                     boolean accessibilityEnabled = false;
                     if (!enabledServices.isEmpty()) {
                         for (AccessibilityServiceInfo serviceInfo : enabledServices) {
@@ -324,8 +317,8 @@ public final class BlockerFunction implements Function1 {
                     Boolean vpnAllowed = Boolean.valueOf(VpnService.prepare(statusContext) == null);
                     Pair vpnAllowedPair = new Pair("vpnAllowed", vpnAllowed);
                     Pair vpnRunningPair = new Pair("vpnRunning", Boolean.valueOf(vpnRunning));
-                    Object devicePolicyService = statusContext.getSystemService("device_policy");
-                    Pair deviceAdminPair = new Pair("deviceAdminActive", Boolean.valueOf(((DevicePolicyManager) devicePolicyService).isAdminActive(new ComponentName(statusContext, BlockerAdminReceiver.class))));
+                    DevicePolicyManager devicePolicyManager = (DevicePolicyManager) statusContext.getSystemService("device_policy");
+                    Pair deviceAdminPair = new Pair("deviceAdminActive", Boolean.valueOf(devicePolicyManager.isAdminActive(new ComponentName(statusContext, BlockerAdminReceiver.class))));
                     Pair notificationsPair = new Pair("notificationsEnabled", Boolean.valueOf(new NotificationHelper(statusContext).manager.areNotificationsEnabled()));
                     // Signed-in means only that a refresh token is stored. Its validity is not
                     // checked.
@@ -413,8 +406,7 @@ public final class BlockerFunction implements Function1 {
                     // Otherwise only the consent screen is shown, with request code 22096, and
                     // nothing is started here.
                     if (consentIntent == null) {
-                        Context applicationContext = vpnActivity.getApplicationContext();
-                        BlockerController.startVpn(applicationContext);
+                        BlockerController.startVpn(vpnActivity.getApplicationContext());
                     } else {
                         // Ask the user for VPN consent first
                         vpnActivity.startActivityForResult(consentIntent, 22096);

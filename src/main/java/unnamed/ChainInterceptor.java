@@ -21,9 +21,8 @@ public final class ChainInterceptor implements n41 {
 
     @Override
     public final vm2 a(wi2 chain) {
-        int i = this.kind;
         vm2 result = null;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 ri2 call = chain.b;
                 // The call must have s set and must have neither r nor q set. Because both are set
@@ -52,8 +51,7 @@ public final class ChainInterceptor implements n41 {
                 } catch (ko2 e) {
                     // Both failure paths report the IOException to the finder before rethrowing. A
                     // plain IOException is wrapped in ko2.
-                    IOException iOException = e.i;
-                    finder.b(iOException);
+                    finder.b(e.i);
                     throw e;
                 } catch (IOException e2) {
                     finder.b(e2);
@@ -76,7 +74,7 @@ public final class ChainInterceptor implements n41 {
             default: {
                 s8 request = chain.f;
                 // An Accept-Encoding header supplied by the caller is left untouched.
-                if (((ay0) request.m).c("Accept-Encoding") == null) {
+                if (request.m.c("Accept-Encoding") == null) {
                     t20 builder = request.x();
                     builder.f("Accept-Encoding", "zstd, br, gzip");
                     request = builder.b();
@@ -90,7 +88,6 @@ public final class ChainInterceptor implements n41 {
                             // Locale.ROOT keeps case folding independent of the device locale, so
                             // "GZIP" still matches.
                             String lowerCase = encoding.toLowerCase(Locale.ROOT);
-                            lowerCase.getClass();
                             ni2 decoded;
                             // Only the encodings named in Accept-Encoding are decoded; others pass through
                             switch (lowerCase.hashCode()) {

@@ -33,7 +33,6 @@ public final class InstanceIdStore implements gl2, rx1 {
             // parcelable, then the request itself.
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken(service.d);
-            int ignored = om3.a;
             obtain.writeInt(1);
             request.writeToParcel(obtain, 0);
             try {
@@ -112,8 +111,7 @@ public final class InstanceIdStore implements gl2, rx1 {
 
     public InstanceIdStore(int kind) {
         if (kind != 4) {
-            iv1 holder = new iv1(26);
-            this.value = holder;
+            this.value = new iv1(26);
         } else {
             this.value = new SparseIntArray();
         }

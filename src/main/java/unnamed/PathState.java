@@ -131,16 +131,11 @@ public final class PathState {
      * Appends one entry to each of the five lists, which keeps them the same length.
      */
     public final void snapshotIndices() {
-        Integer valueOf = Integer.valueOf(this.xHistoryIndex);
-        this.xHistoryIndices.add(valueOf);
-        Integer valueOf2 = Integer.valueOf(this.yHistoryIndex);
-        this.yHistoryIndices.add(valueOf2);
-        Integer valueOf3 = Integer.valueOf(this.startIndex);
-        this.startIndices.add(valueOf3);
-        Integer valueOf4 = Integer.valueOf(this.endIndex);
-        this.endIndices.add(valueOf4);
-        Integer valueOf5 = Integer.valueOf(this.glyphIndex);
-        this.glyphIndices.add(valueOf5);
+        this.xHistoryIndices.add(Integer.valueOf(this.xHistoryIndex));
+        this.yHistoryIndices.add(Integer.valueOf(this.yHistoryIndex));
+        this.startIndices.add(Integer.valueOf(this.startIndex));
+        this.endIndices.add(Integer.valueOf(this.endIndex));
+        this.glyphIndices.add(Integer.valueOf(this.glyphIndex));
     }
 
     /**

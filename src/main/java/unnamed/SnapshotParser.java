@@ -97,26 +97,19 @@ public abstract class SnapshotParser {
     public static final Long _parseTimestamp(String str) {
         ew0 match = TIMESTAMP_PATTERN.a(str);
         if (match != null) {
-            String str2 = (String) ((bo1) match.F0()).get(1);
-            String str3 = (String) ((bo1) match.F0()).get(2);
-            String str4 = (String) ((bo1) match.F0()).get(3);
-            String str5 = (String) ((bo1) match.F0()).get(4);
-            String str6 = (String) ((bo1) match.F0()).get(5);
-            String str7 = (String) ((bo1) match.F0()).get(6);
-            int year = Integer.parseInt(str2);
-            int month = Integer.parseInt(str3);
-            int day = Integer.parseInt(str4);
-            int hour = Integer.parseInt(str5);
-            int minute = Integer.parseInt(str6);
-            int second = Integer.parseInt(str7);
+            int year = Integer.parseInt((String) match.F0().get(1));
+            int month = Integer.parseInt((String) match.F0().get(2));
+            int day = Integer.parseInt((String) match.F0().get(3));
+            int hour = Integer.parseInt((String) match.F0().get(4));
+            int minute = Integer.parseInt((String) match.F0().get(5));
+            int second = Integer.parseInt((String) match.F0().get(6));
             // The day limit follows the Gregorian leap rule: 2024 and 2000 allow February 29, 1900
             // does not. Second 60 is rejected.
             if (1 <= month && month < 13 && 1 <= day && day <= (month != 2
                     ? month != 4 && month != 6 && month != 9 && month != 11 ? 31 : 30
                     : year % 4 == 0 && year % 100 != 0 || year % 400 == 0 ? 29 : 28) && hour <= 23
                     && minute <= 59 && second <= 59) {
-                String fraction = (String) ((bo1) match.F0()).get(7);
-                fraction.getClass();
+                String fraction = (String) match.F0().get(7);
                 int length = fraction.length();
                 int offsetMinutes = 0;
                 CharSequence padded;
@@ -142,7 +135,7 @@ public abstract class SnapshotParser {
                 }
                 String millisText = ux2.A0(3, padded.toString());
                 int millis = millisText.length() == 0 ? 0 : Integer.parseInt(millisText);
-                String zone = (String) ((bo1) match.F0()).get(8);
+                String zone = (String) match.F0().get(8);
                 if (!Checks.areEqual(zone, "Z")) {
                     // The offset is subtracted to reach UTC. For example, "+05:30" gives 330
                     // minutes, so 12:00+05:30 becomes 06:30Z.

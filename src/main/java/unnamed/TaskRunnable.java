@@ -42,7 +42,6 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
@@ -83,11 +82,7 @@ public final class TaskRunnable
       PendingTask task = (PendingTask)callable.call();
       synchronized (task.lock)
       {
-        boolean complete;
-        synchronized (task.lock) {
-          complete = task.complete;
-        }
-        if (complete) {
+        if (task.complete) {
           callbackListener.onComplete(task);
         } else {
           task.listeners.add(callbackListener);
@@ -115,7 +110,7 @@ public final class TaskRunnable
           UpdateEvent event = (UpdateEvent)second;
           // Iterating a copy-on-write list sees a snapshot, so listeners added or removed during
           // dispatch do not affect this pass.
-          Iterator iterator = ((CopyOnWriteArrayList)dispatcher.listeners).iterator();
+          Iterator iterator = dispatcher.listeners.iterator();
           while (iterator.hasNext()) {
             ((UpdateListener)iterator.next()).onUpdate(event);
           }
@@ -436,7 +431,7 @@ public final class TaskRunnable
         case 27: {
           RegistryHolder holder = (RegistryHolder)first;
           RegistryEntry entry = (RegistryEntry)second;
-          ((IdRegistry)holder.registry).register(entry, 3);
+          holder.registry.register(entry, 3);
           return;
         }
         default: {

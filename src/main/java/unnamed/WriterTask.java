@@ -25,10 +25,6 @@ public final class WriterTask extends QueuedTask {
         switch (kind) {
             case 0:
                 try {
-                    // Lets the IOException handler compile against the Kotlin signature.
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     if (owner.writeOneFrame()) {
                         delay = 0L;
                     }

@@ -15,7 +15,6 @@ class ScheduleAlarmReceiver : BroadcastReceiver() {
         // Runs first, so the next alarm stays set even if the setup calls below throw.
         AlarmScheduler.schedule(context)
 
-        val service = BlockerAccessibilityService.instance
         BlockingMonitor.refresh()
 
         SyncState.publish(context)
