@@ -356,15 +356,15 @@ public abstract class AppUtils {
       return signedOut;
     } 
     try {
-      JSONObject jSONObject = new JSONObject(response.body);
-      String newAccessToken = jSONObject.getString("accessToken");
-      String newRefreshToken = jSONObject.getString("refreshToken");
+      JSONObject json = new JSONObject(response.body);
+      String newAccessToken = json.getString("accessToken");
+      String newRefreshToken = json.getString("refreshToken");
       // The stored refresh token is replaced by the one in the response before the in-memory
       // access token changes.
       store.putConfig("refresh_token", newRefreshToken);
       accessToken = newAccessToken;
       return new RefreshSucceeded(Objects.requireNonNull(newAccessToken));
-    } catch (JSONException jSONException) {
+    } catch (JSONException parseError) {
       Log.w("Syvefen", "Refresh failed: unexpected response");
       return new RefreshFailed(null);
     } 
@@ -927,7 +927,7 @@ public abstract class AppUtils {
         // A null response from AuthorizedCall.run is reported as signed out.
         if (response == null)
           throw new ApiException(ApiErrorKind.SIGNED_OUT); 
-      } catch (IOException iOException) {
+      } catch (IOException networkError) {
         Log.w("Syvefen", "UI request failed: network error");
         throw new ApiException(ApiErrorKind.NETWORK);
       } 

@@ -291,11 +291,11 @@ public final class BlockerFunction implements Function1 {
                     ReactApplicationContext statusContext = BlockerModule.getReactContext(this.owner);
                     LocalStore statusStore = LocalStore.provider.get(statusContext);
                     boolean vpnRunning = BlockerVpnService.sessionActive;
-                    Long sessionEnd = BlockerVpnService.startedAt;
+                    Long vpnStartedAt = BlockerVpnService.startedAt;
                     // elapsedRealtime is monotonic, so wall-clock changes do not skew this. For
                     // example, a start at 10,000 ms read at 25,000 ms gives 15,000. The value is
                     // null when no VPN start is recorded.
-                    Long sinceSessionEnd = sessionEnd != null ? Long.valueOf(SystemClock.elapsedRealtime() - sessionEnd.longValue()) : null;
+                    Long sinceVpnStart = vpnStartedAt != null ? Long.valueOf(SystemClock.elapsedRealtime() - vpnStartedAt.longValue()) : null;
                     AccessibilityManager accessibilityManager = statusContext.getSystemService(AccessibilityManager.class);
                     // Enabled services report their id as "package/fully.qualified.ClassName",
                     // which is the form built here.
@@ -341,7 +341,7 @@ public final class BlockerFunction implements Function1 {
                     Pair remainingPair = new Pair("remainingSeconds", remainingSeconds);
                     BlockWindow activeWindow = blockerStatus.window;
                     VpnRequirement vpnRequirement = blockerStatus.vpnRequirement;
-                    final boolean vpnNeeded = activeWindow != null && vpnRequirement.isRequired() && VpnChecks.findIssue(vpnRequirement, vpnRunning, sinceSessionEnd) == null;
+                    final boolean vpnNeeded = activeWindow != null && vpnRequirement.isRequired() && VpnChecks.findIssue(vpnRequirement, vpnRunning, sinceVpnStart) == null;
                     Pair vpnNeededPair = new Pair("vpnNeeded", Boolean.valueOf(vpnNeeded));
                     final Long now = blockerStatus.now;
                     Pair nowPair = new Pair("now", now != null ? ScheduleUtils.formatTime(now.longValue()) : null);

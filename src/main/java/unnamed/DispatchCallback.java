@@ -34,7 +34,7 @@ public final class DispatchCallback implements Function0<Boolean> {
             int uid = service.getSystemService(ConnectivityManager.class).getConnectionOwnerUid(OsConstants.IPPROTO_UDP,
                     new InetSocketAddress(InetAddress.getByAddress(query.clientAddress), query.clientPort),
                     new InetSocketAddress(InetAddress.getByAddress(query.serverAddress), query.serverPort));
-            return service.getAllowedUids().contains(uid);
+            return service.getBrowserUids().contains(uid);
         } catch (UnknownHostException e) {
             return false;
         }

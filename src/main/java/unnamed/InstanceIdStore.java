@@ -31,17 +31,17 @@ public final class InstanceIdStore implements gl2, rx1 {
             em3 request = (em3) this.value;
             // Builds a one-way binder call: first the interface token, then 1 to mark a non-null
             // parcelable, then the request itself.
-            Parcel obtain = Parcel.obtain();
-            obtain.writeInterfaceToken(service.d);
-            obtain.writeInt(1);
-            request.writeToParcel(obtain, 0);
+            Parcel data = Parcel.obtain();
+            data.writeInterfaceToken(service.d);
+            data.writeInt(1);
+            request.writeToParcel(data, 0);
             try {
                 // One-way, so no reply parcel is passed and the call does not wait for the remote
                 // side.
-                service.c.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, null, IBinder.FLAG_ONEWAY);
+                service.c.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                 // The parcel is recycled even when transact throws.
-                obtain.recycle();
+                data.recycle();
             }
             completion.a(null);
         } catch (Throwable thrown) {

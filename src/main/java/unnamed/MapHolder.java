@@ -9,8 +9,8 @@ public final class MapHolder implements MapSupplier {
     public final int kind;
     public final HashMap map;
 
-    public MapHolder(HashMap map, int i) {
-        this.kind = i;
+    public MapHolder(HashMap map, int kind) {
+        this.kind = kind;
         this.map = map;
     }
 

@@ -95,10 +95,10 @@ public final class PathState {
     }
 
     /**
-     * While explicit x positions remain, the next one replaces lastX and resets velocityX. d is
-     * added afterwards in every case, so past the last position x keeps advancing by d.
+     * While explicit x positions remain, the next one replaces lastX and resets velocityX. delta is
+     * added afterwards in every case, so past the last position x keeps advancing by delta.
      */
-    public final double advanceX(double d) {
+    public final double advanceX(double delta) {
         incrementFrom(this.xIndexHistory, this.xHistoryIndex);
         int i = this.xIndex + 1;
         ep2[] points = this.xPoints;
@@ -107,9 +107,8 @@ public final class PathState {
             this.xIndex = i;
             this.lastX = a40.g(points[i], this.xScale, this.baseScale, this.fontSize);
         }
-        double d2 = this.lastX + d;
-        this.lastX = d2;
-        return d2;
+        this.lastX += delta;
+        return this.lastX;
     }
 
     /**

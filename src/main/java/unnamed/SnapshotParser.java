@@ -94,8 +94,8 @@ public abstract class SnapshotParser {
      * Returns epoch milliseconds, or null when the text does not match the pattern or a field is
      * out of range.
      */
-    public static final Long _parseTimestamp(String str) {
-        ew0 match = TIMESTAMP_PATTERN.a(str);
+    public static final Long parseTimestamp(String text) {
+        ew0 match = TIMESTAMP_PATTERN.a(text);
         if (match != null) {
             int year = Integer.parseInt((String) match.F0().get(1));
             int month = Integer.parseInt((String) match.F0().get(2));
@@ -181,7 +181,7 @@ public abstract class SnapshotParser {
         if (!deviceId.equals(expectedDeviceId)) {
             throw new SnapshotFormatException("snapshot is for another device");
         }
-        Long serverTimeValue = _parseTimestamp(requireString(root, "serverTime"));
+        Long serverTimeValue = parseTimestamp(requireString(root, "serverTime"));
         if (serverTimeValue == null) {
             throw new SnapshotFormatException("bad serverTime");
         }
@@ -190,12 +190,12 @@ public abstract class SnapshotParser {
         ArrayList sessions = new ArrayList<>(ss.F(sessionObjects));
         for (JSONObject sessionObject : (ArrayList<JSONObject>) sessionObjects) {
             String id = requireString(sessionObject, "id");
-            Long startsAtValue = _parseTimestamp(requireString(sessionObject, "startsAt"));
+            Long startsAtValue = parseTimestamp(requireString(sessionObject, "startsAt"));
             if (startsAtValue == null) {
                 throw new SnapshotFormatException("bad startsAt");
             }
             long startsAt = startsAtValue;
-            Long endsAtValue = _parseTimestamp(requireString(sessionObject, "endsAt"));
+            Long endsAtValue = parseTimestamp(requireString(sessionObject, "endsAt"));
             if (endsAtValue == null) {
                 throw new SnapshotFormatException("bad endsAt");
             }

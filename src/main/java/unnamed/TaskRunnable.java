@@ -131,7 +131,7 @@ public final class TaskRunnable
           BlockerVpnService service = (BlockerVpnService)first;
           ParcelFileDescriptor tunnelFd = (ParcelFileDescriptor)second;
           FileInputStream stream = new FileInputStream(tunnelFd.getFileDescriptor());
-          byte[] tunnelAddress = InetAddress.getByName("10.111.222.2").getAddress();
+          byte[] dnsAddress = InetAddress.getByName("10.111.222.2").getAddress();
           byte[] buffer = new byte[32767];
           try {
             // The loop ends on interrupt, at end of stream, or on an IOException.
@@ -143,22 +143,22 @@ public final class TaskRunnable
               // Zero-byte reads are skipped, and packets that do not parse are dropped without a
               // reply.
               if (read != 0) {
-                DnsQueryPacket query = DnsPackets.parseQuery(read, buffer, tunnelAddress);
+                DnsQueryPacket query = DnsPackets.parseQuery(read, buffer, dnsAddress);
                 if (query == null) {
                   continue;
                 }
                 String domain = query.domain;
-                // Settings are reloaded for every query. An empty rule set never replaces the
-                // active rules.
-                SessionStore config = SessionStore.read(service);
-                BlockPolicy rules = config.policy;
-                if (!rules.isEmpty() && !rules.equals(service.getPolicy())) {
-                  service.applyPolicy(rules);
+                // The session is reloaded for every query. An empty policy never replaces the
+                // active one.
+                SessionStore session = SessionStore.read(service);
+                BlockPolicy policy = session.policy;
+                if (!policy.isEmpty() && !policy.equals(service.getPolicy())) {
+                  service.applyPolicy(policy);
                 }
-                if (DomainMatcher.isBlocked(domain, rules, service.getMatchCache(), new DispatchCallback(service, 2, query))) {
+                if (DomainMatcher.isBlocked(domain, policy, service.getMatchCache(), new DispatchCallback(service, 2, query))) {
                   Log.i("AppBlocker", "Blocked domain: " + domain);
                   String loggedDomain = StringUtil.trimEnd(domain, '.').toLowerCase(Locale.ROOT);
-                  BlockReporter.approve(service, config, "domain", loggedDomain, EventKind.BLOCKED);
+                  BlockReporter.record(service, session, "domain", loggedDomain, EventKind.BLOCKED);
                   // Blocked queries are answered locally, and nothing is written when the builder
                   // returns null.
                   byte[] response = DnsPackets.buildResponse(3, query.payload);
@@ -281,9 +281,9 @@ public final class TaskRunnable
             Object value = context.value;
             ValueMatcher matcher = match.matcher;
             // Every pending match is completed, with either MatchFound or the shared NoMatch.
-            MatchResult firstMatcher = matcher.matches(value) ? new MatchFound(matcher.result()) : NoMatch.INSTANCE;
+            MatchResult result = matcher.matches(value) ? new MatchFound(matcher.result()) : NoMatch.INSTANCE;
             DeferredResult deferred = match.deferred;
-            deferred.complete(firstMatcher);
+            deferred.complete(result);
           }
           return;
         }

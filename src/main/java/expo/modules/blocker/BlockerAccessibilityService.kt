@@ -169,9 +169,9 @@ class BlockerAccessibilityService : AccessibilityService() {
   fun handleForegroundApp(pkg: String) {
     val session = SessionStore.read(this)
     // With no session end time the decision stays null and the overlay is hidden.
-    val lease = session.sessionEndsAt
+    val sessionEndsAt = session.sessionEndsAt
     var decision: BlockReason? = null
-    if (lease != null) {
+    if (sessionEndsAt != null) {
       val vpnUp = BlockerVpnService.sessionActive
       val startedAt = BlockerVpnService.startedAt
       // Null when the VPN has never recorded a start time.
@@ -187,7 +187,7 @@ class BlockerAccessibilityService : AccessibilityService() {
         handler.postDelayed(expiryTimer, delay)
       }
       val browsers = if (coverBrowsers) BrowserPackages.find(this) else emptySet()
-      val strictActive = StrictRules.evaluate(lease, session.strictSettings).active
+      val strictActive = StrictRules.evaluate(sessionEndsAt, session.strictSettings).active
       decision = when {
         // The order matters: the first match wins. This app is never covered, even when it appears
         // in the blocked set.
@@ -212,7 +212,7 @@ class BlockerAccessibilityService : AccessibilityService() {
     if (lastDecision != (pkg to decision)) {
       lastDecision = pkg to decision
       if (decision == BlockReason.BLOCKED_APP) {
-        BlockReporter.approve(this, session, "app", pkg, EventKind.BLOCKED)
+        BlockReporter.record(this, session, "app", pkg, EventKind.BLOCKED)
       }
       val message = when (decision) {
         BlockReason.BLOCKED_APP -> {

@@ -41,7 +41,7 @@ class BlockerVpnService : VpnService() {
   var dnsThread: Thread? = null
   var dnsExecutor: ExecutorService? = null
   var policy: BlockPolicy? = null
-  var allowedUids: Set<Int> = emptySet()
+  var browserUids: Set<Int> = emptySet()
   var apiHost: String? = null
   val matchCache = HashMap<String, Boolean>()
   val handler = Handler(Looper.getMainLooper())
@@ -158,7 +158,7 @@ class BlockerVpnService : VpnService() {
     policy = newPolicy
     matchCache.clear()
     // Browser packages that can't be resolved are skipped.
-    allowedUids = BrowserPackages.find(this)
+    browserUids = BrowserPackages.find(this)
         .mapNotNullTo(LinkedHashSet()) {
           try {
             packageManager.getPackageUid(it, 0)
@@ -172,7 +172,7 @@ class BlockerVpnService : VpnService() {
     } catch (e: RuntimeException) {
       null
     }
-    Log.i("Syvefen", "Allow lists apply to ${allowedUids.size} browser UIDs")
+    Log.i("Syvefen", "Allow lists apply to ${browserUids.size} browser UIDs")
   }
 
   fun shutdownSession() {
@@ -185,8 +185,8 @@ class BlockerVpnService : VpnService() {
   fun sendIpPacket(endpoints: UdpEndpoints, payload: ByteArray) {
     // 28 bytes are the 20-byte IPv4 header plus the 8-byte UDP header. The UDP checksum (bytes
     // 26–27) stays zero, which IPv4 treats as no checksum.
-    val ipHeaderLen = 28
-    val packet = ByteArray(ipHeaderLen + payload.size)
+    val headersLen = 28
+    val packet = ByteArray(headersLen + payload.size)
     // Version 4 with a 5-word (20-byte) header.
     packet[0] = 0x45.toByte()
     // Total length
@@ -214,7 +214,7 @@ class BlockerVpnService : VpnService() {
     AppUtils.putShort(packet, 20, endpoints.serverPort)
     AppUtils.putShort(packet, 22, endpoints.clientPort)
     AppUtils.putShort(packet, 24, 8 + payload.size)
-    System.arraycopy(payload, 0, packet, ipHeaderLen, payload.size)
+    System.arraycopy(payload, 0, packet, headersLen, payload.size)
     tunnelOutput?.let {
       try {
         // Locking the stream keeps packets from concurrent workers from interleaving.
