@@ -664,7 +664,7 @@ public abstract class AppUtils {
     } catch (Exception exception) {
       String className = value.getClass().getName();
       String hash = Integer.toHexString(System.identityHashCode(value));
-      String objectString = new StringBuilder(className.length() + 1 + String.valueOf(hash).length()).append(className).append("@").append(hash).toString();
+      String objectString = new StringBuilder(className.length() + 1 + hash.length()).append(className).append("@").append(hash).toString();
       Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(objectString), exception);
       String exceptionName = exception.getClass().getName();
       return new StringBuilder(objectString.length() + 8 + exceptionName.length() + 1).append("<").append(objectString).append(" threw ").append(exceptionName).append(">").toString();
@@ -701,7 +701,7 @@ public abstract class AppUtils {
       appendable.append((CharSequence)transform.invoke(element));
       return;
     } 
-    if ((element == null) ? true : (element instanceof CharSequence)) {
+    if (element == null || element instanceof CharSequence) {
       appendable.append((CharSequence)element);
       return;
     } 

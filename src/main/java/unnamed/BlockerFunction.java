@@ -32,7 +32,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -172,29 +171,27 @@ public final class BlockerFunction implements Function1 {
                     List allowedRoutes = AllowedRoutes.routes;
                     // Only routes on the allow list may be called from the app.
                     Object check = forbidden;
-                    if (allowedRoutes == null || !allowedRoutes.isEmpty()) {
-                        for (Object item : allowedRoutes) {
-                            Pair route = (Pair) item;
-                            String routeMethod = (String) route.getFirst();
-                            PathPattern pattern = (PathPattern) route.getSecond();
-                            // The first route whose method and path pattern both match decides,
-                            // and later entries are not consulted.
-                            if (Checks.areEqual(routeMethod, method) && pattern.matches(path)) {
-                                // POST and PUT need a body that parses as a JSON object. Every
-                                // other method must send no body, or the request is malformed.
-                                if (!method.equals("POST") && !method.equals("PUT")) {
-                                    check = requestBody == null ? new AllowedRequest(null) : malformed;
-                                } else if (requestBody != null) {
-                                    try {
-                                        check = new AllowedRequest(new JSONObject(requestBody));
-                                    } catch (JSONException invalidBody) {
-                                        check = malformed;
-                                    }
-                                } else {
+                    for (Object item : allowedRoutes) {
+                        Pair route = (Pair) item;
+                        String routeMethod = (String) route.getFirst();
+                        PathPattern pattern = (PathPattern) route.getSecond();
+                        // The first route whose method and path pattern both match decides,
+                        // and later entries are not consulted.
+                        if (Checks.areEqual(routeMethod, method) && pattern.matches(path)) {
+                            // POST and PUT need a body that parses as a JSON object. Every
+                            // other method must send no body, or the request is malformed.
+                            if (!method.equals("POST") && !method.equals("PUT")) {
+                                check = requestBody == null ? new AllowedRequest(null) : malformed;
+                            } else if (requestBody != null) {
+                                try {
+                                    check = new AllowedRequest(new JSONObject(requestBody));
+                                } catch (JSONException invalidBody) {
                                     check = malformed;
                                 }
-                                break;
+                            } else {
+                                check = malformed;
                             }
+                            break;
                         }
                     }
                     if (check instanceof AllowedRequest) {
@@ -261,13 +258,11 @@ public final class BlockerFunction implements Function1 {
                     String ownPackage = launcherContext.getPackageName();
                     // One entry per package, without this app itself
                     LinkedHashMap uniqueApps = new LinkedHashMap();
-                    Iterator appIterator = apps.iterator();
-                    while (appIterator.hasNext()) {
-                        Object next = appIterator.next();
-                        if (!((LauncherApp) next).packageName.equals(ownPackage)) {
+                    for (LauncherApp app : (List<LauncherApp>) apps) {
+                        if (!app.packageName.equals(ownPackage)) {
                             // putIfAbsent keeps the first activity returned for each package, and
                             // the LinkedHashMap keeps the query order.
-                            uniqueApps.putIfAbsent(((LauncherApp) next).packageName, next);
+                            uniqueApps.putIfAbsent(app.packageName, app);
                         }
                     }
                     Collection values = uniqueApps.values();
@@ -303,12 +298,10 @@ public final class BlockerFunction implements Function1 {
                     // Services of every feedback type are listed.
                     List<AccessibilityServiceInfo> enabledServices = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
                     boolean accessibilityEnabled = false;
-                    if (!enabledServices.isEmpty()) {
-                        for (AccessibilityServiceInfo serviceInfo : enabledServices) {
-                            if (Checks.areEqual(serviceInfo.getId(), serviceId)) {
-                                accessibilityEnabled = true;
-                                break;
-                            }
+                    for (AccessibilityServiceInfo serviceInfo : enabledServices) {
+                        if (Checks.areEqual(serviceInfo.getId(), serviceId)) {
+                            accessibilityEnabled = true;
+                            break;
                         }
                     }
                     Pair accessibilityPair = new Pair("accessibilityEnabled", Boolean.valueOf(accessibilityEnabled));
@@ -357,9 +350,7 @@ public final class BlockerFunction implements Function1 {
                             capacity = 16;
                         }
                         LinkedHashMap namesById = new LinkedHashMap(capacity);
-                        Iterator blocklistIterator = blocklists.iterator();
-                        while (blocklistIterator.hasNext()) {
-                            Blocklist blocklist = (Blocklist) blocklistIterator.next();
+                        for (Blocklist blocklist : (Iterable<Blocklist>) blocklists) {
                             namesById.put(blocklist.id, blocklist.name);
                         }
                         final WindowPolicy policy = ScheduleUtils.resolvePolicy(activeWindow, sessions);

@@ -90,30 +90,17 @@ public final class ChainInterceptor implements n41 {
                             String lowerCase = encoding.toLowerCase(Locale.ROOT);
                             ni2 decoded;
                             // Only the encodings named in Accept-Encoding are decoded; others pass through
-                            switch (lowerCase.hashCode()) {
-                                // Each case label is the hashCode of the name it handles. The
-                                // equals check sends other strings with the same hash back
-                                // unchanged.
-                                case 3152:
-                                    if (!lowerCase.equals("br")) {
-                                        return response;
-                                    }
+                            switch (lowerCase) {
+                                case "br":
                                     xc brotli = v10.K(new jk(body.t().i()));
                                     decoded = new ni2(brotli);
                                     break;
-                                case 3189082:
-                                    if (!lowerCase.equals("gzip")) {
-                                        return response;
-                                    }
+                                case "gzip":
                                     rx0 gzip = new rx0(body.t());
                                     decoded = new ni2(gzip);
                                     break;
-                                case 3748713:
-                                    if (!lowerCase.equals("zstd")) {
-                                        return response;
-                                    }
+                                case "zstd":
                                     okio.Source zstdDecompress = OkioZstd.zstdDecompress(body.t());
-                                    zstdDecompress.getClass();
                                     decoded = new ni2(zstdDecompress);
                                     break;
                                 default:

@@ -259,9 +259,8 @@ public abstract class SnapshotParser {
                     duration = (Integer) value;
                 }
                 if (duration != null) {
-                    c41 allowed = new e41(1, 1440, 1);
                     int minutes = duration;
-                    if (1 <= minutes && minutes <= allowed.j) {
+                    if (1 <= minutes && minutes <= 1440) {
                         scheduleList.add(new Schedule(id, blocklistId, rrule, recurrence, duration.intValue(), readStrict(scheduleObject)));
                         continue;
                     }
