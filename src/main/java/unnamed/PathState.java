@@ -140,18 +140,18 @@ public final class PathState {
     /**
      * Adds exactly one entry to styles on every call, one for each nesting level.
      */
-    public final void pushTextProperties(com.horcrux.svg.g view, ReadableMap properties) {
+    public final void pushTextProperties(com.horcrux.svg.TextView view, ReadableMap properties) {
         oq0 style;
         // Only the outermost level looks outward; nested levels take this state's current style.
         if (this.textDepth <= 0) {
             // Inherit the nearest non-default style from the enclosing text roots
-            com.horcrux.svg.g parentTextRoot = view.getParentTextRoot();
+            com.horcrux.svg.TextView parentTextRoot = view.getParentTextRoot();
             while (true) {
                 if (parentTextRoot == null) {
                     style = oq0.p;
                     break;
                 }
-                style = parentTextRoot.j.currentStyle;
+                style = parentTextRoot.pathState.currentStyle;
                 if (style != oq0.p) {
                     break;
                 } else {

@@ -312,7 +312,7 @@ public final class TaskRunnable
           return;
         }
         case 11:
-          DomWebView.b((ScrollToParam)first, (DomWebView)second);
+          DomWebView.applyScrollTo((ScrollToParam)first, (DomWebView)second);
           return;
         case 12:
           ((IntentHandler)first).handleIntent((Intent)second);
@@ -321,7 +321,7 @@ public final class TaskRunnable
           FirebaseMessaging messaging = (FirebaseMessaging)first;
           ResultSource source = (ResultSource)second;
           try {
-            source.setResult(messaging.a());
+            source.setResult(messaging.blockingGetToken());
           } catch (Exception e) {
             source.task.setException(e);
           }
@@ -357,7 +357,7 @@ public final class TaskRunnable
           return;
         }
         case 18:
-          MessageQueueThreadImpl.a((SimpleSettableFuture)first, (Callable)second);
+          MessageQueueThreadImpl.runCallable((SimpleSettableFuture)first, (Callable)second);
           return;
         case 19:
           ((EventSink)first).accept((SinkEvent)second);
@@ -381,7 +381,7 @@ public final class TaskRunnable
           PendingTask task = (PendingTask)second;
           Exception exception = task.getException();
           if (exception != null) {
-            host.g(exception);
+            host.handleHostException(exception);
           } else {
             // A task with no exception is treated as a failure.
             PendingHandler.fail("Required value was null.");
@@ -417,13 +417,13 @@ public final class TaskRunnable
           }
         }
         case 23:
-          ReactJSScheduler.a((Runnable)first, (ReactJSScheduler)second);
+          ReactJSScheduler.runTask((Runnable)first, (ReactJSScheduler)second);
           return;
         case 24:
           ((FontCallbackTarget)first).onTypefaceLoaded((Typeface)second);
           return;
         case 25:
-          StatusBarModule.a((Activity)first, (String)second);
+          StatusBarModule.applyStyle((Activity)first, (String)second);
           return;
         case 26:
           completeCallable();

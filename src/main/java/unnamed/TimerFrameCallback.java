@@ -20,24 +20,24 @@ public final class TimerFrameCallback
   @Override
   public final void doFrame(long frameTimeNanos)
   {
-    // Does nothing this frame when p is set and q is not, and in that case the callback is not
-    // posted again.
-    if ((this.timerManager.p.get()) && (!this.timerManager.q.get())) {
+    // Does nothing this frame when paused and not running tasks, and in that case the callback is
+    // not posted again.
+    if ((this.timerManager.isPaused.get()) && (!this.timerManager.isRunningTasks.get())) {
       return;
     }
     
     long frameTimeMillis = frameTimeNanos / 1000000L;
     JavaTimerManager javaTimerManager = this.timerManager;
-    synchronized (javaTimerManager.m)
+    synchronized (javaTimerManager.timerGuard)
     {
-      while (!javaTimerManager.x.isEmpty()) {
-        TimerEntry nextTimer = (TimerEntry)javaTimerManager.x.peek();
+      while (!javaTimerManager.timers.isEmpty()) {
+        TimerEntry nextTimer = javaTimerManager.timers.peek();
         // Only timers due strictly before the frame time fire, and the scan stops at the first
         // timer that is not yet due.
         if (nextTimer.targetTime >= frameTimeMillis) {
           break;
         }
-        TimerEntry timer = (TimerEntry)javaTimerManager.x.poll();
+        TimerEntry timer = javaTimerManager.timers.poll();
         if (timer == null) {
           break;
         }
@@ -50,19 +50,19 @@ public final class TimerFrameCallback
           // A repeating timer is rescheduled from the frame time. For example, interval 16 at
           // frame 1000 gives 1016.
           timer.targetTime = (timer.interval + frameTimeMillis);
-          javaTimerManager.x.add(timer);
+          javaTimerManager.timers.add(timer);
           continue;
         }
-        // One-shot timers are removed from o by id after firing.
-        javaTimerManager.o.remove(timer.timerId);
+        // One-shot timers are removed by id after firing.
+        javaTimerManager.timerIdsToTimers.remove(timer.timerId);
       }
     }
     WritableArray ids = this.firedTimerIds;
     if (ids != null) {
-      this.timerManager.j.callTimers(ids);
+      this.timerManager.javaScriptTimerExecutor.callTimers(ids);
       this.firedTimerIds = null;
     }
     // Re-posts itself so timers are checked again on the next frame.
-    this.timerManager.k.b(FrameCallbackType.TIMERS_EVENTS, this);
+    this.timerManager.reactChoreographer.postFrameCallback(FrameCallbackType.TIMERS_EVENTS, this);
   }
 }

@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.view.View;
 import com.facebook.react.bridge.*;
 import com.facebook.react.modules.core.*;
-import com.horcrux.svg.g;
+import com.horcrux.svg.TextView;
 import com.squareup.zstd.okio.OkioZstd;
 import java.io.*;
 import java.net.ServerSocket;
@@ -114,12 +114,12 @@ public class LibraryClassesTest {
         assertEquals(1, s.xIndexHistory.get(0)); // from -1, once per advance
         s.yPoints = new ep2[]{new ep2(1, ep2.EMS)};
         assertEquals("24.0 24.0", s.advanceY() + " " + s.advanceY());
-        g root = new g(), child = new g();
-        root.j = new PathState(1f, 1f, 1f);
-        root.j.pushTextProperties(root, JavaOnlyMap.of("fontSize", 20.0));
+        TextView root = new TextView(), child = new TextView();
+        root.pathState = new PathState(1f, 1f, 1f);
+        root.pathState.pushTextProperties(root, JavaOnlyMap.of("fontSize", 20.0));
         child.parent = root;
         s.pushTextProperties(child, null);
-        assertSame(root.j.currentStyle, s.styles.get(1));
+        assertSame(root.pathState.currentStyle, s.styles.get(1));
         s.pushTextProperties(child, JavaOnlyMap.of());
         assertEquals(12, s.fontSize, 0);
     }
@@ -129,17 +129,17 @@ public class LibraryClassesTest {
         WritableArray[] fired = new WritableArray[1];
         JavaTimerManager m = new JavaTimerManager(ids -> fired[0] = ids, new ReactChoreographer());
         for (TimerEntry t : List.of(new TimerEntry(1, 990, 0, false), new TimerEntry(2, 995, 16, true), new TimerEntry(3, 1000, 0, false))) {
-            m.x.add(t);
-            m.o.put(t.timerId, t);
+            m.timers.add(t);
+            m.timerIdsToTimers.put(t.timerId, t);
         }
         TimerFrameCallback callback = new TimerFrameCallback(m);
         callback.doFrame(1_000_000_000L);
         assertEquals(List.of(1, 2), ((JavaOnlyArray) fired[0]).values);
-        assertEquals(Set.of(2, 3), m.o.keySet());
-        assertEquals(1016, m.o.get(2).targetTime);
-        m.p.set(true);
+        assertEquals(Set.of(2, 3), m.timerIdsToTimers.keySet());
+        assertEquals(1016, m.timerIdsToTimers.get(2).targetTime);
+        m.isPaused.set(true);
         callback.doFrame(2_000_000_000L);
-        assertEquals(1, m.k.posted.get(FrameCallbackType.TIMERS_EVENTS).size());
+        assertEquals(1, m.reactChoreographer.posted.get(FrameCallbackType.TIMERS_EVENTS).size());
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class SoLoader {
     // The external library-name mapping, set before init.
-    public static Object o;
+    public static Object externalSoMapping;
     public static Context context;
     public static final Set<String> loaded = ConcurrentHashMap.newKeySet();
 

@@ -3,7 +3,7 @@ package expo.modules.webview;
 import android.content.Context;
 import android.webkit.WebView;
 
-// Stands in for Expo's DomWebView: b scrolls the web view to the given position.
+// Stands in for Expo's DomWebView: applyScrollTo scrolls the web view to the given position.
 public class DomWebView
   extends WebView
 {
@@ -12,7 +12,7 @@ public class DomWebView
     super(context);
   }
 
-  public static void b(ScrollToParam param, DomWebView view)
+  public static void applyScrollTo(ScrollToParam param, DomWebView view)
   {
     view.scrollTo(param.x, param.y);
   }

@@ -70,7 +70,7 @@ class MainApplication : Application() {
       // The merged library mapping is set under the SoLoader class lock before init, so init uses
       // it.
       synchronized(SoLoader::class.java) {
-        SoLoader.o = OpenSourceMergedSoMapping
+        SoLoader.externalSoMapping = OpenSourceMergedSoMapping
       }
       SoLoader.init(this, 0)
     } catch (e: IOException) {

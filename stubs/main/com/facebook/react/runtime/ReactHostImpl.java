@@ -2,10 +2,10 @@ package com.facebook.react.runtime;
 
 import android.util.Log;
 
-// Stands in for React Native's ReactHostImpl: g handles the exception of a failed host task.
+// Stands in for React Native's ReactHostImpl: handleHostException handles the exception of a failed host task.
 public class ReactHostImpl
 {
-  public void g(Exception exception)
+  public void handleHostException(Exception exception)
   {
     Log.e("ReactHost", "React host task failed", exception);
   }

@@ -2,12 +2,12 @@ package com.google.firebase.messaging;
 
 import java.io.IOException;
 
-// Stands in for Firebase's FirebaseMessaging: a() is the blocking token fetch.
+// Stands in for Firebase's FirebaseMessaging: blockingGetToken() fetches the token, waiting for it.
 public class FirebaseMessaging
 {
   public volatile String token;
 
-  public String a() throws IOException
+  public String blockingGetToken() throws IOException
   {
     String current = token;
     if (current == null) {

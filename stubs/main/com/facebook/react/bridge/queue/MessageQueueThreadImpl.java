@@ -10,7 +10,7 @@ public final class MessageQueueThreadImpl
   private MessageQueueThreadImpl() {}
 
   @SuppressWarnings("unchecked")
-  public static void a(SimpleSettableFuture future, Callable callable)
+  public static void runCallable(SimpleSettableFuture future, Callable callable)
   {
     try {
       future.set(callable.call());

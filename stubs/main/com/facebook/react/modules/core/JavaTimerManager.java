@@ -1,5 +1,4 @@
-// Stands in for React Native's JavaTimerManager: j the JavaScript executor, k the choreographer, m the lock,
-// x the timers by target time, o the timers by id, p paused, q running headless tasks.
+// Stands in for React Native's JavaTimerManager: the timers by target time and by id, under timerGuard.
 package com.facebook.react.modules.core;
 
 import java.util.HashMap;
@@ -9,16 +8,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.TimerEntry;
 
 public final class JavaTimerManager {
-    public final JavaScriptTimerExecutor j;
-    public final ReactChoreographer k;
-    public final Object m = new Object();
-    public final HashMap<Integer, TimerEntry> o = new HashMap<>();
-    public final AtomicBoolean p = new AtomicBoolean();
-    public final AtomicBoolean q = new AtomicBoolean();
-    public final PriorityQueue<TimerEntry> x = new PriorityQueue<>(11, (a, b) -> Long.compare(a.targetTime, b.targetTime));
+    public final JavaScriptTimerExecutor javaScriptTimerExecutor;
+    public final ReactChoreographer reactChoreographer;
+    public final Object timerGuard = new Object();
+    public final HashMap<Integer, TimerEntry> timerIdsToTimers = new HashMap<>();
+    public final AtomicBoolean isPaused = new AtomicBoolean();
+    public final AtomicBoolean isRunningTasks = new AtomicBoolean();
+    public final PriorityQueue<TimerEntry> timers = new PriorityQueue<>(11, (a, b) -> Long.compare(a.targetTime, b.targetTime));
 
     public JavaTimerManager(JavaScriptTimerExecutor executor, ReactChoreographer choreographer) {
-        this.j = executor;
-        this.k = choreographer;
+        this.javaScriptTimerExecutor = executor;
+        this.reactChoreographer = choreographer;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for React Native's ReactChoreographer: b posts a callback for the next frame, by type.
+// Stands in for React Native's ReactChoreographer: postFrameCallback posts a callback for the next frame, by type.
 package com.facebook.react.modules.core;
 
 import android.view.Choreographer;
@@ -11,7 +11,7 @@ import unnamed.FrameCallbackType;
 public final class ReactChoreographer {
     public final EnumMap<FrameCallbackType, ArrayList<Choreographer.FrameCallback>> posted = new EnumMap<>(FrameCallbackType.class);
 
-    public synchronized void b(FrameCallbackType type, Choreographer.FrameCallback callback) {
+    public synchronized void postFrameCallback(FrameCallbackType type, Choreographer.FrameCallback callback) {
         posted.computeIfAbsent(type, t -> new ArrayList<>()).add(callback);
     }
 }

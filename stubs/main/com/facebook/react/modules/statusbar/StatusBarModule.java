@@ -9,7 +9,7 @@ public final class StatusBarModule
   private StatusBarModule() {}
 
   // "dark-content" asks for dark icons on a light status bar; any other style clears it.
-  public static void a(Activity activity, String style)
+  public static void applyStyle(Activity activity, String style)
   {
     View decor = activity.getWindow().getDecorView();
     int flags = decor.getSystemUiVisibility();
