@@ -116,20 +116,12 @@ public abstract class SnapshotParser {
                 // The fraction is padded with zeros to at least three digits, so ".5" becomes 500
                 // milliseconds.
                 if (3 <= length) {
-                    padded = fraction.subSequence(0, fraction.length());
+                    padded = fraction;
                 } else {
                     StringBuilder builder = new StringBuilder(3);
-                    builder.append((CharSequence) fraction);
-                    int missing = 3 - fraction.length();
-                    if (1 <= missing) {
-                        int count = 1;
-                        while (true) {
-                            builder.append('0');
-                            if (count == missing) {
-                                break;
-                            }
-                            count++;
-                        }
+                    builder.append(fraction);
+                    for (int count = length; count < 3; count++) {
+                        builder.append('0');
                     }
                     padded = builder;
                 }
