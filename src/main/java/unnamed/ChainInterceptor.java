@@ -47,7 +47,7 @@ public final class ChainInterceptor implements n41 {
                 sg0 connection;
                 try {
                     // The final argument is true for every request method except GET.
-                    connection = finder.a(chain.g, chain.h, chain.i, client.n, !Checks.areEqual((String) chain.f.l, "GET")).j(client, chain);
+                    connection = finder.a(chain.g, chain.h, chain.i, client.n, !Checks.areEqual(chain.f.l, "GET")).j(client, chain);
                 } catch (ko2 e) {
                     // Both failure paths report the IOException to the finder before rethrowing. A
                     // plain IOException is wrapped in ko2.
